@@ -1,0 +1,5 @@
+package com.talvivio.boss.listener;
+
+public interface MessageClick {
+    void OnReport();
+}
