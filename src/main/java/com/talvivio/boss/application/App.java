@@ -57,6 +57,8 @@ public class App extends Application {
 
         // MMKV must be initialized before any MMKV instance is opened.
         MMKV.initialize(this);
+        initHx();
+        registerActivityLifecycleCallbacks();
 
         // Once any handler is set, RxJava stops rethrowing undeliverable errors. Only
         // UndeliverableException is logged here; every other error is dropped silently.

@@ -31,7 +31,7 @@ public class ApiManager {
         return ApiManagerHolder.mInstance;
     }
 
-    public final static String BASE_URL = "https://api.boss-app.example/";
+    public final static String BASE_URL = System.getProperty("boss.base_url", "https://api.boss-app.example/");
     public static final int READ_TIME_OUT = 15;  //读取数据超时时间
     public static final int CONNECT_TIME_OUT = 15;  //请求超时时间
 

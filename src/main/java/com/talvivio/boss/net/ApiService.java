@@ -10,6 +10,8 @@ import com.talvivio.boss.net.model.EnterpriseData;
 import com.talvivio.boss.net.model.InfoData;
 import com.talvivio.boss.net.model.LoginCodeData;
 import com.talvivio.boss.net.model.LoginData;
+import com.talvivio.boss.net.model.PayInfoData;
+import com.talvivio.boss.net.model.RechargeData;
 import com.talvivio.boss.net.model.UploadData;
 import com.talvivio.boss.net.model.UsersInfoRes;
 
@@ -112,6 +114,14 @@ public interface ApiService {
      */
     @POST("user/close_account")
     Observable<ResultData<BaseBean>> unRegisterAccount(@Body RequestBody body);
+
+    //充值下单
+    @POST("recharge/create")
+    Observable<ResultData<RechargeData>> setRecharge(@Body RequestBody body);
+
+    //支付
+    @POST("pay/go_pay")
+    Observable<ResultData<PayInfoData>> setGoPay(@Body RequestBody body);
 
     /**
      * Headers passed here are added to the SJZJ-TOKEN header from the interceptor. They do not

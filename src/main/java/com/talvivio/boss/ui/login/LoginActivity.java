@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talvivio.boss.R;
 import com.talvivio.boss.base.BaseActivity;
+import com.talvivio.boss.handler.chat.ImHelper;
 import com.talvivio.boss.net.model.LoginData;
 import com.talvivio.boss.ui.navigation.NavigationActivity;
 import com.talvivio.boss.ui.web.WebActivity;
@@ -161,6 +162,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         MMKVUtils.setLong("login_time", System.currentTimeMillis());
         MMKVUtils.setString("im_account", data.getData().getIm_account());
         MMKVUtils.setString("im_token", data.getData().getIm_token());
+        ImHelper.getInstance().login();
         ToastUtil.show(mContext, "登录成功");
         startActivity(new Intent(mContext, NavigationActivity.class));
         finish();

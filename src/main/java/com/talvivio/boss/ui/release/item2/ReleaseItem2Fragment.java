@@ -449,6 +449,11 @@ public class ReleaseItem2Fragment extends BaseFragment<ReleasePresenter> impleme
     }
 
     @Override
+    protected int getContentViewId() {
+        return R.layout.fragment_release_item2;
+    }
+
+    @Override
     protected boolean isRegisteredEventBus() {
         return true;
     }

@@ -1,0 +1,8 @@
+package com.talvivio.boss.base;
+
+public interface BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,7 @@
+package com.talvivio.boss.ui.chat.enums;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

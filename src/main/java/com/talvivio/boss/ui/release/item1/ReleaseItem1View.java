@@ -1,0 +1,22 @@
+package com.talvivio.boss.ui.release.item1;
+
+import android.content.Context;
+
+import com.talvivio.boss.base.BasePresenter;
+import com.talvivio.boss.base.BaseView;
+
+/**
+ * Contract of the 用工 publish tab; the fragment itself uses ReleaseView.
+ */
+public interface ReleaseItem1View {
+
+    abstract class Presenter extends BasePresenter<View> {
+
+        public Presenter(Context context, View view) {
+            super(context, view);
+        }
+    }
+
+    interface View extends BaseView {
+    }
+}
