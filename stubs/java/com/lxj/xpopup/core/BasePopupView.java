@@ -108,13 +108,12 @@ public abstract class BasePopupView extends FrameLayout {
      */
     @Override
     protected void measureChildWithMargins(View child, int widthMeasureSpec, int widthUsed, int heightMeasureSpec, int heightUsed) {
-        int maxHeight = getMaxHeight();
-        if (maxHeight > 0) {
-            int size = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxHeight
-                    : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
-        }
         super.measureChildWithMargins(child, widthMeasureSpec, widthUsed, heightMeasureSpec, heightUsed);
+        int maxHeight = getMaxHeight();
+        if (maxHeight > 0 && child.getMeasuredHeight() > maxHeight) {
+            child.measure(MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
+        }
     }
 
     private static Activity findActivity(Context context) {
