@@ -64,7 +64,10 @@ public class ConfigData extends BaseData {
             return car_length;
         }
 
-        public static class QuasiDrivingModelBean {
+        /**
+         * One option of a list: the server sends id and title.
+         */
+        public static class Option {
             private Integer id;
             private String title;
             private boolean isCheck;
@@ -86,76 +89,22 @@ public class ConfigData extends BaseData {
             }
         }
 
-        public static class CarModelListBean {
-            private Integer id;
-            private String title;
-            private boolean isCheck;
-
-            public Integer getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public boolean getIsCheck() {
-                return isCheck;
-            }
-
-            public void setIsCheck(boolean isCheck) {
-                this.isCheck = isCheck;
-            }
+        public static class QuasiDrivingModelBean extends Option {
         }
 
-        public static class CarLengthListBean {
-            private Integer id;
-            private String title;
-            private boolean isCheck;
-
-            public Integer getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public boolean getIsCheck() {
-                return isCheck;
-            }
-
-            public void setIsCheck(boolean isCheck) {
-                this.isCheck = isCheck;
-            }
+        public static class CarModelListBean extends Option {
         }
 
-        public static class DrivingExperienceListBean {
-            private Integer id;
-            private String title;
+        public static class CarLengthListBean extends Option {
+        }
 
-            public Integer getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
+        public static class DrivingExperienceListBean extends Option {
         }
 
         /**
          * A payment method.
          */
-        public static class Type {
-            private boolean isCheck;
-
-            public boolean getIsCheck() {
-                return isCheck;
-            }
-
-            public void setIsCheck(boolean isCheck) {
-                this.isCheck = isCheck;
-            }
+        public static class Type extends Option {
         }
     }
 }
