@@ -32,6 +32,13 @@ public class EMChatManager {
         return conversations().get(username);
     }
 
+    /** 已登录账号全部会话的未读消息数 */
+    public int getUnreadMessageCount() {
+        int count = 0;
+        for (EMConversation conversation : conversations().values()) count += conversation.getUnreadMsgCount();
+        return count;
+    }
+
     public EMMessage getMessage(String msgId) {
         for (EMConversation conversation : conversations().values()) {
             for (EMMessage message : conversation.getAllMessages()) {

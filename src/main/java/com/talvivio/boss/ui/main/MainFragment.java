@@ -186,7 +186,12 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
                           String driving_experience, String order_num, String work_start_province,
                           String work_start_city, String work_end_province, String work_end_city, String quasi_driving_model,
                           String car_model, String car_length) {
-        //处理筛选操作
+        //处理筛选操作，条件存入字段，刷新和加载更多沿用
+        this.license_certification = license_certification; this.sex = sex;
+        this.distance = distance; this.driving_experience = driving_experience; this.order_num = order_num;
+        this.work_start_province = work_start_province; this.work_start_city = work_start_city;
+        this.work_end_province = work_end_province; this.work_end_city = work_end_city;
+        this.quasi_driving_model = quasi_driving_model; this.car_model = car_model; this.car_length = car_length;
         offset = "0";
         // Starts from the first page, so the filtered result replaces the current list.
         mPresenter.getDriverList(offset, "10", search, user_no, distance, driving_experience,

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.talvivio.boss.Event.Event;
 import com.talvivio.boss.Event.EventCode;
@@ -216,6 +217,10 @@ public class NavigationActivity extends BaseActivity<NavigationPresenter> implem
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setCurrentItem(0, false);
 
+        // 新消息提醒：震动、提示音和未读数
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        soundPool = new SoundUtils(this);
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
 
     }
 
@@ -349,6 +354,7 @@ public class NavigationActivity extends BaseActivity<NavigationPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveMsg(Event event) {
         if (event.getCode() == EventCode.MSG_NUM) {
+            mPresenter.updateUnReadNum(tvMsgNum);
         } else if (event.getCode() == EventCode.LOG_OUT) {
             MMKVUtils.removeKey("login");
             MMKVUtils.removeKey("login_time");
@@ -364,5 +370,6 @@ public class NavigationActivity extends BaseActivity<NavigationPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
 }

@@ -1,8 +1,10 @@
 package com.talvivio.boss.ui.navigation;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.talvivio.boss.application.App;
 import com.talvivio.boss.net.ApiFactory;
 import com.talvivio.boss.net.ApiSubscriber;
@@ -62,6 +64,8 @@ public class NavigationPresenter extends NavigationView.Presenter {
 
 
     public void updateUnReadNum(TextView tvUnReadMsg) {
-
+        int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        tvUnReadMsg.setText(String.valueOf(count));
+        tvUnReadMsg.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -108,6 +108,7 @@ public class RHistoryActivity extends BaseActivity<RHistoryPresenter> implements
         // The response list replaces the adapter's data outright, so earlier rows are never merged
         // in.
         mAdapter.setData(bean.getData());
+        refresh.finishRefresh();
     }
 
     @Override

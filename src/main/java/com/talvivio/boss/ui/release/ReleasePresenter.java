@@ -75,6 +75,7 @@ public class ReleasePresenter extends ReleaseView.Presenter {
             object.put("consign_car_brand", consign_car_brand);
             object.put("consign_car_valuation", consign_car_valuation);
             object.put("assign_user_no", assign_user_no);
+            object.put("remark", remark);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -193,8 +193,11 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
         super.onDestroy();
         mMapView.onDestroy();
         if(null != mlocationClient){
-            mLocationClient.stopLocation();
+            mlocationClient.stopLocation();
             mlocationClient.onDestroy();
+        }
+        if(null != mLocationClient){
+            mLocationClient.onDestroy();
         }
     }
 

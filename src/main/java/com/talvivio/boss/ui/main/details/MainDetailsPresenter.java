@@ -113,6 +113,7 @@ public class MainDetailsPresenter extends MainDetailsView.Presenter{
                         mView.onError(errorMessage);
                         // Unlocks chat even on failure, matching the success path.
                         mView.onGetUserInfo();
+                        mView.hideLoading();
                     }
 
                     @Override

@@ -95,8 +95,8 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
     String driving_experience ="0,25";
     String order_num ="0,100";
     /**
-     * These stay empty until the user swipes a province or city pager, so an untouched region
-     * filter is sent as "".
+     * Set by the province and city pagers' page callbacks, which also fire for the first page
+     * once initCityData has given the pagers their adapters.
      */
     String work_start_province ="";
     String work_start_city ="";
@@ -177,6 +177,7 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                 valuationAdapter1.notifyDataSetChanged();
             }
         });
+        initCityData();
     }
     /**
      * Must be called before confirm is tapped, since confirm calls mainSelectClick without a null

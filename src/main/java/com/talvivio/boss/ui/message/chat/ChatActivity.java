@@ -425,7 +425,8 @@ public class ChatActivity extends BaseActivity {
                 location = (aMapLocation.getStreet() == null ? "" :aMapLocation.getStreet()) + (aMapLocation.getStreetNum() == null ? "" :aMapLocation.getStreetNum()) + (aMapLocation.getAoiName() != null ? aMapLocation.getAoiName() : "") ;
             }
             //创建一个位置的消息体对象
-            EMMessage message = EMMessage.createLocationSendMessage(aMapLocation.getLatitude(), aMapLocation.getLongitude(), location, mSenderId);
+            EMMessage message = EMMessage.createLocationSendMessage(poiItem != null ? poiItem.getLatLonPoint().getLatitude() : aMapLocation.getLatitude(),
+                    poiItem != null ? poiItem.getLatLonPoint().getLongitude() : aMapLocation.getLongitude(), location, mSenderId);
             //发送消息
             EMClient.getInstance().chatManager().sendMessage(message);
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet that lists vehicle counts. It reports the clicked row to the listener and then
- * closes itself.
+ * Bottom sheet that lists vehicle counts. It reports the clicked row's number to the listener
+ * and then closes itself.
  */
 public class NumDialog extends BottomSheetDialog {
 
@@ -43,8 +43,8 @@ public class NumDialog extends BottomSheetDialog {
         mAdapter.setListener(new BaseItemClickListener() {
             @Override
             public void onClick(Object data, int position) {
-                // The listener is given the clicked row's position. It runs before dismiss().
-                listener.onClick(position);
+                // The listener is given the number the clicked row shows. It runs before dismiss().
+                listener.onClick((Integer) data);
                 dismiss();
             }
         });
