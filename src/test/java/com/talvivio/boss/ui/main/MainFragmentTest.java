@@ -111,4 +111,12 @@ public class MainFragmentTest extends DriverListTestCase {
         assertTrue(mRefresh.autoRefresh());
         waitForNames(Arrays.asList("张建国"));
     }
+
+    @Test
+    public void filterShowsTheSameRegionsWhenOpenedOnALaterLogin() {
+        openDriverList();
+        List<String> cities = texts(openFilter().findViewById(R.id.start_city));
+        openDriverList();
+        assertEquals(cities, texts(openFilter().findViewById(R.id.start_city)));
+    }
 }

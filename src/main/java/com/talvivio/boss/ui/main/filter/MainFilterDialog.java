@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.talvivio.boss.R;
-import com.talvivio.boss.application.App;
 import com.talvivio.boss.base.BaseDialog;
 import com.talvivio.boss.base.BaseItemClickListener;
 import com.talvivio.boss.listener.MainSelectClick;
@@ -24,6 +23,7 @@ import com.talvivio.boss.net.model.TownData;
 import com.talvivio.boss.ui.release.item1.CanCarAdapter;
 import com.talvivio.boss.ui.release.item3.Valuation1Adapter;
 import com.talvivio.boss.ui.release.item3.ValuationAdapter;
+import com.talvivio.boss.utils.FileUtil;
 import com.talvivio.boss.utils.GsonUtil;
 import com.talvivio.boss.utils.MMKVUtils;
 import com.talvivio.boss.widget.switch_button.SwitchButton;
@@ -267,9 +267,9 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
     }
     // For municipalities, the districts become the city level and the towns become the area level
     private void initCityData() {
-        // Only the outer list is new; its ProvinceData elements are the same objects as in
-        // App.mCityData, so setCityList below acts on the shared data.
-        List<ProvinceData> cityData = new ArrayList<>(App.mCityData);
+        // A fresh parse of the asset, so setCityList below leaves App.mCityData as it is and a later
+        // dialog reshapes the municipalities from the same data again.
+        List<ProvinceData> cityData = GsonUtil.toList(FileUtil.getAssets("provice.json", getContext()), ProvinceData.class);
         for (ProvinceData data : cityData) {
             if (TextUtils.equals(data.getProvinceName(), "北京市") || TextUtils.equals(data.getProvinceName(), "天津市") ||
                     TextUtils.equals(data.getProvinceName(), "上海市")) {
