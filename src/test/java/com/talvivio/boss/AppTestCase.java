@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talvivio.boss.net.model.LoginData;
+import com.talvivio.boss.utils.GsonUtil;
+import com.talvivio.boss.utils.MMKVUtils;
 import com.talvivio.boss.ui.login.LoginActivity;
 import com.talvivio.boss.ui.navigation.NavigationActivity;
 
@@ -22,6 +27,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -141,5 +151,19 @@ public abstract class AppTestCase {
         click(login, R.id.login_tv);
         waitUntil("login", login::isFinishing);
         return follow(login, NavigationActivity.class);
+    }
+
+    /** Posts to the backend as the logged-in user (a change made elsewhere); returns the reply. */
+    protected static JsonObject post(String path, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.ensureStarted() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("SJZJ-TOKEN", GsonUtil.toBean(MMKVUtils.getString("login"), LoginData.class).getData().getToken());
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

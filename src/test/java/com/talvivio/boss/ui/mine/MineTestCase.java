@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.AlbumActivity;
 import com.talvivio.boss.AppTestCase;
 import com.talvivio.boss.R;
@@ -29,11 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -124,16 +118,6 @@ public abstract class MineTestCase extends AppTestCase {
 
     protected static String userNo() {
         return GsonUtil.toBean(MMKVUtils.getString("login"), LoginData.class).getData().getUser_no();
-    }
-
-    /** Posts to the backend as the logged-in user (a change made elsewhere); returns the reply. */
-    protected static JsonObject post(String path, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.ensureStarted() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("SJZJ-TOKEN", GsonUtil.toBean(MMKVUtils.getString("login"), LoginData.class).getData().getToken());
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 
     /** What the backend keeps in its field of this name (feedback and invoices have no read path). */

@@ -19,18 +19,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.AlbumActivity;
 import com.lxj.xpopup.core.BasePopupView;
 import com.talvivio.boss.AppTestCase;
 import com.talvivio.boss.R;
-import com.talvivio.boss.net.model.LoginData;
 import com.talvivio.boss.ui.common.map.MapActivity;
 import com.talvivio.boss.ui.navigation.NavigationActivity;
-import com.talvivio.boss.utils.GsonUtil;
-import com.talvivio.boss.utils.MMKVUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,15 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 
 /** Drives the release tab's forms (page 1 of the main screen) and reads back what the server keeps. */
 public abstract class ReleaseTestCase extends AppTestCase {
@@ -210,20 +201,6 @@ public abstract class ReleaseTestCase extends AppTestCase {
         RecyclerView list = history.findViewById(R.id.rv);
         waitUntil("the history", () -> list.getAdapter().getItemCount() == count);
         return history;
-    }
-
-    /** Posts to the backend as the logged-in user; returns the reply. */
-    protected static JsonObject post(String path, JsonObject body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.ensureStarted() + path).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("SJZJ-TOKEN", GsonUtil.toBean(MMKVUtils.getString("login"), LoginData.class).getData().getToken());
-            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
