@@ -48,14 +48,11 @@ public class EMChatManager {
         return null;
     }
 
-    // 存入与接收方的会话，并通过消息的状态回调报告结果
+    // 存入与接收方的会话；未登录时不存
     public void sendMessage(EMMessage message) {
-        if (EMClient.getInstance().getCurrentUser() == null) {
-            if (message.mCallback != null) message.mCallback.onError(201, "User is not logged in");
-            return;
+        if (EMClient.getInstance().getCurrentUser() != null) {
+            conversationWith(message.getTo()).mMessages.add(message);
         }
-        conversationWith(message.getTo()).mMessages.add(message);
-        if (message.mCallback != null) message.mCallback.onSuccess();
     }
 
     public void addMessageListener(EMMessageListener listener) {

@@ -3,7 +3,6 @@ package com.hyphenate.chat;
 
 import android.net.Uri;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
@@ -27,7 +26,6 @@ public class EMMessage {
     private final Map<String, String> mAttributes = new HashMap<>();
     private ChatType mChatType = ChatType.Chat;
     boolean mUnread;
-    EMCallBack mCallback;
 
     EMMessage(Type type, EMMessageBody body, String from, String to) {
         mType = type;
@@ -89,10 +87,5 @@ public class EMMessage {
         String value = mAttributes.get(attribute);
         if (value == null) throw new HyphenateException("attribute " + attribute + " not found");
         return value;
-    }
-
-    /** 发送结果回调：sendMessage 存好消息后调用 onSuccess */
-    public void setMessageStatusCallback(EMCallBack callback) {
-        mCallback = callback;
     }
 }
