@@ -440,6 +440,8 @@ public class BackendServer {
         account.addProperty("id_card_no", "");
         account.addProperty("enterprise_certification", 0);
         account.addProperty("switch_online", 1);
+        account.addProperty("age", 0);
+        account.addProperty("car_num", 0);
         account.addProperty("order_num", 0);
         return account;
     }

@@ -3,7 +3,9 @@ package com.talvivio.boss.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.talvivio.boss.utils.MMKVUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,44 +75,76 @@ public class MainFragmentTest extends DriverListTestCase {
         waitForNames(DRIVERS.subList(0, 10));
     }
 
-    /** Swipes the region pager to the named province or city and returns what it then shows. */
+    /** Swipes the region pager page by page, as a finger does, to the named province or city and returns what it then shows. */
     private static List<String> swipe(MainFilterDialog dialog, int pagerId, String name) {
         ViewPager2 pager = dialog.findViewById(pagerId);
-        pager.setCurrentItem(column((RecyclerView) pager.getChildAt(0), R.id.content_tv).indexOf(name), false);
-        idle();
+        int target = column((RecyclerView) pager.getChildAt(0), R.id.content_tv).indexOf(name);
+        while (pager.getCurrentItem() != target) {
+            pager.beginFakeDrag();
+            pager.fakeDragBy((pager.getCurrentItem() < target ? -0.6f : 0.6f) * pager.getWidth());
+            pager.endFakeDrag();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         return texts(pager);
     }
 
-    /** Filters on work from 广东省深圳市 to 广东省广州市 (the pagers always hold a place once they have pages) and on sex. */
-    private void filterByWorkAreaAndSex(int sexId) {
-        MainFilterDialog dialog = openFilter();
-        assertEquals(Arrays.asList("广东省"), swipe(dialog, R.id.start_province, "广东省"));
-        assertEquals(Arrays.asList("深圳市"), swipe(dialog, R.id.start_city, "深圳市"));
-        swipe(dialog, R.id.end_province, "广东省");
-        assertEquals(Arrays.asList("广州市"), swipe(dialog, R.id.end_city, "广州市"));
-        dialog.findViewById(sexId).performClick();
+    private static void confirm(MainFilterDialog dialog) {
         dialog.findViewById(R.id.confirm_tv).performClick();
         assertFalse(dialog.isShowing());
     }
 
+    /** J4: a filter of verification and sex alone, pagers untouched, sends no region; load more and refresh keep it. */
     @Test
-    public void filterChoicesNarrowTheList() {
+    public void verificationAndSexAloneFilterTheWholeListAndRefreshKeepsThem() {
         openDriverList();
-        filterByWorkAreaAndSex(R.id.role_2);
-        waitForNames(Arrays.asList("张建国"));
-        filterByWorkAreaAndSex(R.id.role_3);
-        waitForNames(Arrays.asList());
+        MainFilterDialog dialog = openFilter();
+        dialog.findViewById(R.id.role_1).performClick();
+        dialog.findViewById(R.id.role_3).performClick();
+        confirm(dialog);
+        List<String> verifiedWomen = Arrays.asList("王秀兰", "黄丽华", "徐春梅");
+        waitForNames(verifiedWomen);
+        assertTrue(mRefresh.autoLoadMore());
+        waitForNames(verifiedWomen);
+        assertTrue(mRefresh.autoRefresh());
+        waitForNames(verifiedWomen);
     }
 
+    /** J4: a swiped start region (a province's city) narrows the list, then an end region (a municipality's district) too. */
     @Test
-    public void refreshAndLoadMoreKeepTheFilter() {
+    public void swipedRegionsNarrowTheList() {
         openDriverList();
-        filterByWorkAreaAndSex(R.id.role_2);
-        waitForNames(Arrays.asList("张建国"));
-        assertTrue(mRefresh.autoLoadMore());
-        waitForNames(Arrays.asList("张建国"));
-        assertTrue(mRefresh.autoRefresh());
-        waitForNames(Arrays.asList("张建国"));
+        MainFilterDialog dialog = openFilter();
+        assertEquals(Arrays.asList("广东省"), swipe(dialog, R.id.start_province, "广东省"));
+        assertEquals(Arrays.asList("深圳市"), swipe(dialog, R.id.start_city, "深圳市"));
+        confirm(dialog);
+        waitForNames(Arrays.asList("张建国", "王秀兰"));
+        openFilter();
+        swipe(dialog, R.id.end_province, "上海市");
+        assertEquals(Arrays.asList("浦东新区"), swipe(dialog, R.id.end_city, "浦东新区"));
+        confirm(dialog);
+        waitForNames(Arrays.asList("王秀兰"));
+    }
+
+    private static void tapChip(MainFilterDialog dialog, int listId, String chip) {
+        RecyclerView chips = dialog.findViewById(listId);
+        row(chips, column(chips, R.id.item_tv).indexOf(chip)).performClick();
+    }
+
+    /** J4: each confirm sends only the car model and length chips ticked now. */
+    @Test
+    public void aConfirmSendsOnlyTheChipsNowTicked() {
+        openDriverList();
+        MainFilterDialog dialog = openFilter();
+        tapChip(dialog, R.id.rv1, "厢式货车");
+        tapChip(dialog, R.id.rv2, "8米");
+        confirm(dialog);
+        waitForNames(Arrays.asList("张建国", "周德胜"));
+        openFilter();
+        tapChip(dialog, R.id.rv1, "厢式货车");
+        tapChip(dialog, R.id.rv2, "8米");
+        tapChip(dialog, R.id.rv1, "2吨");
+        confirm(dialog);
+        waitForNames(Arrays.asList("陈国平", "徐春梅"));
     }
 
     @Test

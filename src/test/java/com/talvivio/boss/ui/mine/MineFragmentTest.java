@@ -27,6 +27,8 @@ public class MineFragmentTest extends MineTestCase {
         openMine();
         assertEquals("用户" + mMobile.substring(7), text(mMine, R.id.name_tv));
         assertEquals("0", text(mMine, R.id.tv_fd_num));
+        assertEquals("0", text(mMine, R.id.age_tv));
+        assertEquals("0", text(mMine, R.id.tv_car_type));
         assertEquals(View.GONE, mMine.findViewById(R.id.auth_iv).getVisibility());
         assertTrue(((SwitchButton) mMine.findViewById(R.id.state_sb)).isChecked());
         assertEquals(mMobile, GsonUtil.toBean(MMKVUtils.getString("info"), InfoData.class).getData().getMobile());

@@ -95,8 +95,8 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
     String driving_experience ="0,25";
     String order_num ="0,100";
     /**
-     * Set by the province and city pagers' page callbacks, which also fire for the first page
-     * once initCityData has given the pagers their adapters.
+     * These stay empty until the user swipes a province or city pager, so an untouched region
+     * filter is sent as "".
      */
     String work_start_province ="";
     String work_start_city ="";
@@ -231,6 +231,7 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                 initRole(role_3);
                 break;
             case R.id.confirm_tv:
+                quasi_driving_model = car_model = car_length = "";
                 // Checked ids are joined with commas in list order; for example, checked ids 3 and
                 // 7 give "3,7", and none checked leaves "".
                 for(ConfigData.DataBean.QuasiDrivingModelBean quasiDrivingModelBean:canCar){
@@ -392,11 +393,15 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
         mEndProvince.setCurrentItem(1);
 
         // Registered after setCurrentItem, so only later page changes update the work_* names and
-        // pstart and pend.
+        // pstart and pend. A pager also selects its page by itself, with its scroll state idle, after
+        // a layout or a new list; only a swipe, which is never idle, records a name.
         mStartProvince.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                if (mStartProvince.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 pstart = position;
                 work_start_province = mCityData.get(position).getProvinceName();
                 // A province change resets the city to that province's first city, because the
@@ -408,6 +413,9 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                if (mStartCity.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 // Indexes the city within the province recorded by pstart, so it relies on the
                 // province callback having run first.
                 work_start_city = mCityData.get(pstart).getCityList().get(position).getCityName();
@@ -418,6 +426,9 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                if (mEndProvince.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 pend = position;
                 work_end_province = mCityData.get(position).getProvinceName();
                 work_end_city = mCityData.get(position).getCityList().get(0).getCityName();
@@ -427,6 +438,9 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                if (mEndCity.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 work_end_city = mCityData.get(pend).getCityList().get(position).getCityName();
             }
         });

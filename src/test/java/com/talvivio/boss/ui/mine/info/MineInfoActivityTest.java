@@ -73,13 +73,11 @@ public class MineInfoActivityTest extends MineTestCase {
         assertToastOnCommit(info, "请选择性别");
         click(info, R.id.sex_tv);
         chooseInDialog("男");
+        type(info, R.id.age_et, " ");    // a new account's form shows age 0 and number 0
         assertToastOnCommit(info, "请输入年龄");
         type(info, R.id.age_et, "30");
         assertToastOnCommit(info, "请输入身份证号");
         type(info, R.id.idcard_et, "110101199001010022");
-        assertToastOnCommit(info, "请输入车辆数量");
-        click(info, R.id.number_tv);
-        chooseInDialog("2");
         assertToastOnCommit(info, "请选择主营车型");
         View tag = ((ViewGroup) info.findViewById(R.id.flow_layout)).getChildAt(0);
         tag.performClick();
