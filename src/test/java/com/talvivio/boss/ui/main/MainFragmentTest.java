@@ -114,7 +114,10 @@ public class MainFragmentTest extends DriverListTestCase {
     public void swipedRegionsNarrowTheList() {
         openDriverList();
         MainFilterDialog dialog = openFilter();
+        swipe(dialog, R.id.start_province, "河北省");
+        swipe(dialog, R.id.start_city, "唐山市");
         assertEquals(Arrays.asList("广东省"), swipe(dialog, R.id.start_province, "广东省"));
+        assertEquals(Arrays.asList("广州市"), texts(dialog.findViewById(R.id.start_city)));    // a new province starts at its first city
         assertEquals(Arrays.asList("深圳市"), swipe(dialog, R.id.start_city, "深圳市"));
         confirm(dialog);
         waitForNames(Arrays.asList("张建国", "王秀兰"));

@@ -347,6 +347,7 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                     mStartCity.setAdapter(mStartCityAdapter);
                 }
                 mStartCityAdapter.setData(mCityData.get(position).getCityList());
+                mStartCity.setCurrentItem(0, false);
             }
         });
         mStartCity.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -365,6 +366,7 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                     mEndCity.setAdapter(mEndCityAdapter);
                 }
                 mEndCityAdapter.setData(mCityData.get(position).getCityList());
+                mEndCity.setCurrentItem(0, false);
             }
         });
         mEndCity.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
