@@ -67,6 +67,7 @@ public class BackendServer {
     private static final List<JsonObject> sTasks = new ArrayList<>();              // 新发布的在前
     private static final List<JsonObject> sFeedbacks = new ArrayList<>();
     private static final List<JsonObject> sReports = new ArrayList<>();
+    private static final List<String> sFailing = new ArrayList<>();                // 请求一律失败的路径
     private static int sSequence;
     private static String sBaseUrl;
     private static Path sUploadDir;
@@ -112,6 +113,12 @@ public class BackendServer {
         return sCodes.get(mobile);
     }
 
+    /** 此后对这些路径的请求都回复服务器错误（code 500），不给路径则全部恢复。 */
+    public static synchronized void fail(String... paths) {
+        sFailing.clear();
+        sFailing.addAll(Arrays.asList(paths));
+    }
+
     /** 清空账号、任务、企业等全部内存数据（司机数据不变）。 */
     public static synchronized void reset() {
         sCodes.clear();
@@ -146,6 +153,9 @@ public class BackendServer {
                 body = GSON.fromJson(new String(raw, StandardCharsets.UTF_8), JsonObject.class);
             }
             synchronized (BackendServer.class) {
+                if (sFailing.contains(path)) {
+                    throw new Refusal(500, "服务器繁忙，请稍后再试");
+                }
                 reply = answer(path, body == null ? new JsonObject() : body,
                         exchange.getRequestHeaders().getFirst("SJZJ-TOKEN"), file);
             }

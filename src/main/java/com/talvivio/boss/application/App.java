@@ -79,7 +79,7 @@ public class App extends Application {
             }
         }).subscribe(mCityData -> {
             App.mCityData = mCityData;
-        });
+        }, Throwable::printStackTrace);
 
         // The same asset is parsed again into a second model type; mCityDataX is likewise null
         // until this finishes.
@@ -90,7 +90,7 @@ public class App extends Application {
             }
         }).subscribe(mCityDataX -> {
             App.mCityDataX = mCityDataX;
-        });
+        }, Throwable::printStackTrace);
     }
 
     /**

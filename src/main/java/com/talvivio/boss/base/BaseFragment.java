@@ -99,6 +99,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mRootView != null && mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        // A recreated view gets a new presenter and loading dialog, so this view's are released.
+        if (mPresenter != null && !mPresenter.isDestroyed()) {
+            mPresenter.onDestroy();
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     @Override

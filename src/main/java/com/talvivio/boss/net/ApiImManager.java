@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiImManager {
     private static final String TAG = "ApiImManager";
-    public static final String IM_API = "http://im.example/addons/imchat/";
+    public static final String IM_API = "https://im.example/addons/imchat/";
 
     public WebSocket mWebSocket = null;
     private Retrofit mRetrofit;
@@ -126,7 +126,7 @@ public class ApiImManager {
             builder.readTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
             builder.writeTimeout(READ_TIME_OUT, TimeUnit.SECONDS);
             OkHttpClient client = builder.build();
-            Request request = new Request.Builder().url("ws://im.example:7887/")
+            Request request = new Request.Builder().url("wss://im.example:7887/")
                     .build();
             mWebSocket = client.newWebSocket(request, new WebSocketListener() {
                 @Override
@@ -144,12 +144,15 @@ public class ApiImManager {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
+                    // A closed socket is let go, so the next initWebSocket connects again.
+                    if (mWebSocket == webSocket) mWebSocket = null;
                 }
 
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     super.onFailure(webSocket, t, response);
                     Log.d(TAG, "onFailure:" + t);
+                    if (mWebSocket == webSocket) mWebSocket = null;
                 }
             });
             client.dispatcher().executorService().shutdown();
@@ -179,7 +182,7 @@ public class ApiImManager {
             String content = data.content;
             if (!TextUtils.isEmpty(content) && content.contains("/uploads")) {
                 data.type = "image";
-                data.content = "http://im.example" + content;
+                data.content = "https://im.example" + content;
             }
             EventBus.getDefault().post(new Event<>(11, data));
         }

@@ -34,11 +34,10 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
 
-        // When there is no network, onError(String) can be called again by the branches below.
+        // Exactly one message is reported; no network comes first.
         if (!NetworkUtil.isConnected(mContext)) {
             onError("网络异常，请检查您的网络");
-        }
-        if (e instanceof UnknownHostException) {
+        } else if (e instanceof UnknownHostException) {
             onError("服务器异常，请稍后再试");
         } else if (e instanceof SocketTimeoutException) {
             onError("服务器连接超时，请稍后再试");

@@ -59,10 +59,10 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             }
             return gson.fromJson(object.toString(), type);
         } catch (JSONException e) {
-            // A body that is not valid JSON makes convert return null.
+            // A body that is not valid JSON fails the request with the parse error.
             e.printStackTrace();
+            throw new IOException(e);
         }
-        return null;
 
     }
 }

@@ -176,6 +176,12 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
     @Override
     public void onError(String errorMsg) {
         ToastUtil.show(getContext(), errorMsg);
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
+        // A failed load-more goes back a page, so the next one asks for the same drivers again.
+        if (!offset.equals("0")) {
+            offset = String.valueOf(Integer.parseInt(offset) - 10);
+        }
     }
 
     /**

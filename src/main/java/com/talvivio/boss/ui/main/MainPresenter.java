@@ -6,7 +6,6 @@ import com.talvivio.boss.bean.DriverBean;
 import com.talvivio.boss.net.ApiFactory;
 import com.talvivio.boss.net.ApiSubscriber;
 import com.talvivio.boss.rx.RxSchedulers;
-import com.talvivio.boss.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -72,7 +71,7 @@ public class MainPresenter extends MainView.Presenter{
                     protected void onError(String errorMessage) {
                         if (mView != null){
                             mView.hideLoading();
-                            ToastUtil.show(mContext, errorMessage);
+                            mView.onError(errorMessage);
                         }
                     }
 

@@ -25,6 +25,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
+
 public class MainFragmentTest extends DriverListTestCase {
 
     /** backend/drivers.json, in the server's order */
@@ -73,6 +75,21 @@ public class MainFragmentTest extends DriverListTestCase {
         waitForNames(DRIVERS);
         mRefresh.autoRefresh();
         waitForNames(DRIVERS.subList(0, 10));
+    }
+
+    /** A failed load-more or refresh stops its spinner, and the next load-more asks again for the page that failed. */
+    @Test
+    public void failedRequestsStopTheirSpinnerAndLoadMoreRetriesTheFailedPage() {
+        openDriverList();
+        BackendServer.fail("user/get_driver_list");
+        assertTrue(mRefresh.autoLoadMore());
+        waitUntil("the failed load-more to stop", () -> !mRefresh.isLoading());
+        BackendServer.fail();
+        assertTrue(mRefresh.autoLoadMore());
+        waitForNames(DRIVERS);
+        BackendServer.fail("user/get_driver_list");
+        assertTrue(mRefresh.autoRefresh());
+        waitUntil("the failed refresh to stop", () -> !mRefresh.isRefreshing());
     }
 
     /** Swipes the region pager page by page, as a finger does, to the named province or city and returns what it then shows. */

@@ -128,6 +128,12 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
@@ -230,7 +236,8 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
             e.printStackTrace();
         }
 
-        mLocationClient.setLocationListener(this);
+        // The client is null when its constructor threw, e.g. before privacy consent.
+        if(null!=mLocationClient) mLocationClient.setLocationListener(this);
         mLocationOption=new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);

@@ -124,6 +124,7 @@ class SearchPop extends BottomPopupView implements PoiSearch.OnPoiSearchListener
             poiSearch = new PoiSearch(mContext, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // Results arrive asynchronously in onPoiSearched.
         poiSearch.setOnPoiSearchListener(this);
@@ -133,8 +134,8 @@ class SearchPop extends BottomPopupView implements PoiSearch.OnPoiSearchListener
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Each search replaces the whole list. An empty result shows tv_null in its place.
-        ArrayList<PoiItem> pois = poiResult.getPois();
+        // Each search replaces the whole list. An empty or failed result shows tv_null in its place.
+        ArrayList<PoiItem> pois = i == AMapException.CODE_AMAP_SUCCESS && poiResult != null ? poiResult.getPois() : new ArrayList<>();
 
         tv_null.setVisibility(pois.size()>0?View.GONE:View.VISIBLE);
         searchAdapter.setData(pois);

@@ -243,6 +243,7 @@ public class MainDetailsActivity extends BaseActivity<MainDetailsPresenter> impl
     @Override
     public void onError(String errorMsg) {
         ToastUtil.show(this,errorMsg);
+        refresh.finishLoadMore();
     }
 
     @Override

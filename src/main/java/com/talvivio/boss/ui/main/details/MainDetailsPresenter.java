@@ -10,7 +10,6 @@ import com.talvivio.boss.db.UserInfo;
 import com.talvivio.boss.net.ApiFactory;
 import com.talvivio.boss.net.ApiSubscriber;
 import com.talvivio.boss.rx.RxSchedulers;
-import com.talvivio.boss.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +56,7 @@ public class MainDetailsPresenter extends MainDetailsView.Presenter{
                     protected void onError(String errorMessage) {
                         if (mView != null) {
                             mView.hideLoading();
-                            ToastUtil.show(mContext, errorMessage);
+                            mView.onError(errorMessage);
                         }
                     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvivio.boss.R;
 import com.talvivio.boss.application.App;
 import com.talvivio.boss.net.ApiFactory;
@@ -25,6 +26,8 @@ import com.talvivio.boss.widget.loadingview.LoadingDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
 
 public class MainDetailsActivityTest extends DriverListTestCase {
 
@@ -71,6 +74,16 @@ public class MainDetailsActivityTest extends DriverListTestCase {
         assertTrue(loading(profile));
         waitForToast("缺少参数：im_account");
         assertFalse(loading(profile));
+    }
+
+    @Test
+    public void aFailedPageOfHisTasksStopsTheLoadMoreSpinner() {
+        BackendServer.fail("task/get_driver_task_list");
+        MainDetailsActivity profile = openProfile(login(newMobile()), 0);
+        SmartRefreshLayout refresh = profile.findViewById(R.id.refresh);
+        waitUntil("the first page to fail", () -> !loading(profile));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("the failed load-more to stop", () -> !refresh.isLoading());
     }
 
     @Test
