@@ -4,7 +4,6 @@ package com.hyphenate.chat;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
@@ -61,11 +60,6 @@ public class EMChatManager {
 
     public void removeMessageListener(EMMessageListener listener) {
         mListeners.remove(listener);
-    }
-
-    // 只删服务端的漫游会话，本地会话保留（与SDK一致）；替身不另存服务端副本，所以只回报成功
-    public void deleteConversationFromServer(String username, EMConversation.EMConversationType type, boolean deleteServerMessages, EMCallBack callback) {
-        callback.onSuccess();
     }
 
     /**

@@ -1,12 +1,12 @@
 // Stand-in for a Hyphenate conversation: the messages exchanged with one peer, oldest first.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-
-    public enum EMConversationType { Chat }
 
     final List<EMMessage> mMessages = new ArrayList<>();
 
@@ -42,5 +42,10 @@ public class EMConversation {
 
     public void removeMessage(String msgId) {
         mMessages.removeIf(message -> message.getMsgId().equals(msgId));
+    }
+
+    // 只删服务端漫游的这些消息，本地会话保留（与SDK一致）；替身不另存服务端副本，所以只回报成功
+    public void removeMessagesFromServer(List<String> msgIdList, EMCallBack callBack) {
+        callBack.onSuccess();
     }
 }

@@ -228,6 +228,7 @@ public class NavigationActivity extends BaseActivity<NavigationPresenter> implem
     protected void initListener() {
         mMainRl.setOnClickListener(this);
         mReleaseRl.setOnClickListener(this);
+        findViewById(R.id.tab_message).setOnClickListener(this);
         mMineRl.setOnClickListener(this);
 
     }

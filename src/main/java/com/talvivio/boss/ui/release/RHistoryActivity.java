@@ -114,5 +114,6 @@ public class RHistoryActivity extends BaseActivity<RHistoryPresenter> implements
     @Override
     public void onError(String errorMsg) {
         ToastUtil.show(this,errorMsg);
+        refresh.finishRefresh();
     }
 }

@@ -78,7 +78,8 @@ public class RHistoryAdapter extends RecyclerView.Adapter<RHistoryAdapter.ViewHo
                 holder.iv_status.setImageResource(Constant.task_status.get(data.getTake_status()));
             }
             // Types 1 and 2 show the licence model title and driving years. Type 3 shows car model
-            // and length looked up in Constant maps. Type 4 shows the consign category.
+            // and length looked up in Constant maps. Type 4 shows the consign category. Types 3
+            // and 4 have no driving years.
             switch (data.getTask_type()){
                 case 1:
                     holder.tv_type.setText(data.getQuasi_driving_model_info().getTitle()+"   驾龄：");
@@ -93,10 +94,12 @@ public class RHistoryAdapter extends RecyclerView.Adapter<RHistoryAdapter.ViewHo
                 case 3:
                     holder.iv_type.setImageResource(R.mipmap.ic_three_true);
                     holder.tv_type.setText(Constant.carModle.get(data.getCar_model())+"/"+Constant.carLength.get(data.getCar_length()));
+                    holder.tv_age.setText("");
                     break;
                 case 4:
                     holder.iv_type.setImageResource(R.mipmap.ic_two_true);
                     holder.tv_type.setText(data.getConsign_car_category());
+                    holder.tv_age.setText("");
                     break;
             }
             // setListener must have been called before a row is tapped. The position passed is the

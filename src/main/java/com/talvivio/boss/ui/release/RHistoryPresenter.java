@@ -6,7 +6,6 @@ import com.talvivio.boss.bean.HistoryBean;
 import com.talvivio.boss.net.ApiFactory;
 import com.talvivio.boss.net.ApiSubscriber;
 import com.talvivio.boss.rx.RxSchedulers;
-import com.talvivio.boss.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -55,9 +54,7 @@ public class RHistoryPresenter extends RHistoryView.Presenter{
                     protected void onError(String errorMessage) {
                         if (mView != null) {
                             mView.hideLoading();
-                            // Errors are shown as a toast here, and the view's onError is not
-                            // called.
-                            ToastUtil.show(RHistoryPresenter.this.mContext, errorMessage);
+                            mView.onError(errorMessage);
                         }
                     }
 

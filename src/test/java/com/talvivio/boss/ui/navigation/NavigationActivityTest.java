@@ -11,6 +11,8 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.hyphenate.chat.EMClient;
 import com.talvivio.boss.R;
 import com.talvivio.boss.ui.main.DriverListTestCase;
@@ -40,6 +42,8 @@ public class NavigationActivityTest extends DriverListTestCase {
         assertArrayEquals(new long[]{50, 150, 50, 150}, shadowOf(vibrator).getPattern());
         receive("600002", "我明天有空");
         assertEquals("2", badge.getText().toString());
+        click(navigation, R.id.tab_message);    // the tab under the badge opens its page
+        assertEquals(2, ((ViewPager2) navigation.findViewById(R.id.view_pager)).getCurrentItem());
         // reading 600001's chat leaves only 600002's message unread
         openChat(navigation);
         assertEquals("1", badge.getText().toString());

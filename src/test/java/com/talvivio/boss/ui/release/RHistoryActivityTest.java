@@ -15,6 +15,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import backend.BackendServer;
+
 public class RHistoryActivityTest extends ReleaseTestCase {
 
     /**
@@ -41,5 +43,30 @@ public class RHistoryActivityTest extends ReleaseTestCase {
         waitUntil("the refresh to stop", () -> !refresh.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("私家车", text(row(list, 0), R.id.tv_type));
+    }
+
+    /** A failed refresh stops its spinner and keeps the list; a row reused for another type shows none of the last one's driving years. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aFailedRefreshStopsAndAReusedRowShowsOnlyItsOwnTask() {
+        Fragment release = openRelease();
+        seedTask("task_type", "1", "quasi_driving_model", "1", "driving_experience", "5");
+        RHistoryActivity history = openHistory(release, 1);
+        RecyclerView list = history.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refresh);
+        seedTask("task_type", "4", "consign_car_category", "私家车", "consign_car_num", "1");
+        BackendServer.fail("task/get_boss_task_list");
+        refresh.autoRefresh();
+        waitUntil("the failed refresh to stop", () -> !refresh.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        BackendServer.fail();
+        refresh.autoRefresh();
+        waitUntil("the refresh", () -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(row(list, 1));
+        assertEquals("5年", text(reused.itemView, R.id.tv_age));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(reused, 0);
+        assertEquals("私家车", text(reused.itemView, R.id.tv_type));
+        assertEquals("", text(reused.itemView, R.id.tv_age));
     }
 }

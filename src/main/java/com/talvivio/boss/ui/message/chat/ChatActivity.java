@@ -52,6 +52,7 @@ import com.talvivio.boss.widget.ReportPopup;
 import com.sjzj.greenDao.db.UserInfoDao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -329,9 +330,9 @@ public class ChatActivity extends BaseActivity {
                         EMClient.getInstance().chatManager().getConversation(mSenderId).removeMessage(data.getMsgId());
                         adapter.getData().remove(position);
                         adapter.notifyDataSetChanged();
-                        // This server call takes the peer id and conversation type, not a message
-                        // id.
-                        EMClient.getInstance().chatManager().deleteConversationFromServer(mSenderId, EMConversation.EMConversationType.Chat, true, new EMCallBack() {
+                        // Only this message is removed from the server; the rest of the
+                        // conversation stays.
+                        EMClient.getInstance().chatManager().getConversation(mSenderId).removeMessagesFromServer(Collections.singletonList(data.getMsgId()), new EMCallBack() {
                             @Override
                             public void onSuccess() {
 
@@ -437,7 +438,7 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * Requests camera and both location permissions. Any denial shows a toast and asks again, so
-     * this repeats until all three are granted.
+     * this repeats until all three are granted or one is denied for good.
      */
     private void requestPermissions() {
         PermissionX.init(this)
@@ -447,6 +448,10 @@ public class ChatActivity extends BaseActivity {
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (!allGranted) {
                             ToastUtil.show(mContext, "未获取到必要权限");
+                            // One denied for good is refused at once, so asking again would never end.
+                            for (String permission : deniedList) {
+                                if (!shouldShowRequestPermissionRationale(permission)) return;
+                            }
                             requestPermissions();
                         }
                     }

@@ -131,14 +131,16 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
 
         }
 
-        // Row 0 has no previous message to compare with, so its time view keeps the layout's
-        // default visibility.
+        // Row 0 has no previous message to compare with, so it always shows its own time.
         if (helper.getPosition() > 0) {
             // 与上一条消息相隔超过5分钟时显示时间
             long timeDiff = item.getMsgTime() - data.get(helper.getPosition() - 1).getMsgTime();
             // The threshold 5 * 60 * 1000 is 300000 ms. A 6-minute gap (360000) shows the time; a
             // 4-minute gap hides it.
             helper.setGone(R.id.item_tv_time, timeDiff > 5 * 60 * 1000L);
+            helper.setText(R.id.item_tv_time, DateUtils.getTimestampString(new Date(item.getMsgTime())));
+        } else {
+            helper.setGone(R.id.item_tv_time, true);
             helper.setText(R.id.item_tv_time, DateUtils.getTimestampString(new Date(item.getMsgTime())));
         }
 

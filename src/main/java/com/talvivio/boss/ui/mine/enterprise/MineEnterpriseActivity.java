@@ -218,7 +218,7 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
                     ToastUtil.show(mContext, "请输入企业名称");
                     return;
                 }
-                String code = "";
+                String code = mCodeEt.getText().toString().trim();
                 String name = mNameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.show(mContext, "请输入法人姓名");
@@ -455,8 +455,8 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
 
     /**
      * Uploads the cropped avatar and stores its URL in the avatar field. On failure the field
-     * keeps its previous value and the error is shown. This subscription is not registered with
-     * the presenter.
+     * keeps its previous value and the error is shown. This subscription is registered with the
+     * presenter, so leaving the screen cancels it.
      */
     public void uploadAvatar(String avatar) {
         showLoading();
@@ -475,7 +475,7 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
 
             @Override
             protected void register(Disposable d) {
-
+                mPresenter.registerDisposable(d);
             }
         });
     }

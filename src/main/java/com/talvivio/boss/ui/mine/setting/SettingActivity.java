@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
                     @Override
                     protected void onError(String errorMessage) {
-
+                        SettingActivity.this.onError(errorMessage);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     /**
-     * Shows the message from a failed logout request.
+     * Shows the message from a failed logout or delete-account request.
      */
     @Override
     public void onError(String errorMsg) {

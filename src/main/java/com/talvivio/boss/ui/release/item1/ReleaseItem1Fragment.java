@@ -241,7 +241,9 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
                 requestPermissions();
                 break;
             case R.id.age_tv:
-                initAgeCheck();
+                // The choices come with the config; before it has arrived, a tap does nothing.
+                if (carConfig != null)
+                    initAgeCheck();
                 break;
             case R.id.time_qi_tv:
                 initTime(time_qi_tv);
@@ -267,7 +269,7 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
                     new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .moveUpToKeyboard(false)
-                            .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
+                            .isDestroyOnDismiss(false) //弹窗会复用，关闭时不销毁
                             .asCustom(zhiPaiPopup)
                             .show();
                 break;
@@ -394,7 +396,7 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
 
     /**
      * Both location permissions are needed before the map opens. A denial shows a toast and asks
-     * again, so the prompt repeats until both are granted.
+     * again, so the prompt repeats until both are granted or one is denied for good.
      */
     private void requestPermissions() {
         PermissionX.init(this)
@@ -406,6 +408,10 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
                             startActivityForResult(new Intent(getContext(), MapActivity.class), 1);
                         } else {
                             ToastUtil.show(requireContext(), "未获取到定位权限");
+                            // One denied for good is refused at once, so asking again would never end.
+                            for (String permission : deniedList) {
+                                if (!shouldShowRequestPermissionRationale(permission)) return;
+                            }
                             requestPermissions();
                         }
                     }

@@ -45,6 +45,7 @@ public class ZhiPaiPopup extends BottomPopupView {
         // onCreate loads it.
         if (driverPopAdapter != null) {
             driverPopAdapter.setData(driverData.getData());
+            tv_num.setText("共查询出" + driverData.getData().size() + "条数据，指派一位师傅完成任务");
         }
     }
 

@@ -305,7 +305,7 @@ public class ReleaseItem2Fragment extends BaseFragment<ReleasePresenter> impleme
                     new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .moveUpToKeyboard(false) // 是否移动到软键盘上面
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .asCustom(zhiPaiPopup)
                             .show();
                 }
@@ -492,7 +492,7 @@ public class ReleaseItem2Fragment extends BaseFragment<ReleasePresenter> impleme
 
     /**
      * Each successful upload overwrites pics with the latest full URL, so only one image is sent.
-     * Loading, shown in the picker callback, is hidden on both success and error.
+     * Loading, shown in the picker callback, is hidden on both success and error; an error is shown.
      */
     private void upLoadFile(String path) {
         ApiFactory.getInstance()
@@ -508,6 +508,7 @@ public class ReleaseItem2Fragment extends BaseFragment<ReleasePresenter> impleme
                     @Override
                     protected void onError(String message) {
                         ReleaseItem2Fragment.this.hideLoading();
+                        ReleaseItem2Fragment.this.onError(message);
                     }
 
                     // The disposable is not kept, so the upload is not cancelled when the fragment

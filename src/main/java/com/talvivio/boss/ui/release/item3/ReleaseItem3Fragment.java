@@ -185,7 +185,7 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
                     new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .moveUpToKeyboard(false)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .asCustom(zhiPaiPopup)
                             .show();
                 break;
@@ -195,7 +195,7 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
                     new XPopup.Builder(getContext())
                             .hasShadowBg(false)
                             .moveUpToKeyboard(false)
-                            .isDestroyOnDismiss(true)
+                            .isDestroyOnDismiss(false)
                             .asCustom(valuationPop)
                             .show();
                 break;
@@ -227,9 +227,8 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
                     ToastUtil.show(getContext(), "请输入您货物的体积（m³）");
                     return;
                 }
-                // This text is set only by OnCar/OnCarLong, so the check passes once either one
-                // has been chosen.
-                if (valuation_tt.getText().toString().isEmpty()) {
+                // A model and a length are both needed; each is set only by OnCar/OnCarLong.
+                if (car_model == null || car_length == null) {
                     ToastUtil.show(getContext(), "请选择您所需的车型");
                     return;
                 }
@@ -417,8 +416,8 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
     String consign_car_brand;//代委托车品牌
     String consign_car_valuation;//代委托车估价
 
-    String carl;
-    String carm;
+    String carl = "";
+    String carm = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -477,8 +476,8 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
 
     /**
      * Uploads one file with the tag "task". On success, pics becomes the returned full URL, which
-     * taskCreate sends. On failure, pics keeps its previous value. Both paths hide the loading
-     * shown by the picker callback.
+     * taskCreate sends. On failure, pics keeps its previous value and the error is shown. Both
+     * paths hide the loading shown by the picker callback.
      */
     private void upLoadFile(String path) {
         ApiFactory.getInstance().uploadFile(path, "task")
@@ -493,6 +492,7 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
                     @Override
                     protected void onError(String errorMessage) {
                         hideLoading();
+                        ReleaseItem3Fragment.this.onError(errorMessage);
                     }
 
                     @Override

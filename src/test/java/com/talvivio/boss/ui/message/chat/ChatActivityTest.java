@@ -2,9 +2,11 @@ package com.talvivio.boss.ui.message.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,21 +18,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.huantansheng.easyphotos.AlbumActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.util.DateUtils;
 import com.talvivio.boss.R;
 import com.talvivio.boss.ui.common.map.MapActivity;
 import com.talvivio.boss.ui.main.DriverListTestCase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class ChatActivityTest extends DriverListTestCase {
@@ -150,6 +156,30 @@ public class ChatActivityTest extends DriverListTestCase {
         EMLocationMessageBody place = (EMLocationMessageBody) sentToDriver().get(1).getBody();
         assertEquals(39.914167, place.getLatitude(), 1e-9);
         assertEquals(116.410833, place.getLongitude(), 1e-9);
+    }
+
+    /** The first row shows its own time, also in a row that showed another message before. */
+    @Test
+    public void theFirstRowShowsItsOwnTime() {
+        openChat();
+        sendText("第一条");
+        sendText("第二条");
+        BaseViewHolder reused = (BaseViewHolder) mList.getChildViewHolder(shownRow(1));
+        ((ChatAdapter) mList.getAdapter()).bindViewHolder(reused, 0);
+        TextView time = reused.getView(R.id.item_tv_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals(DateUtils.getTimestampString(new Date(messages().get(0).getMsgTime())), time.getText().toString());
+    }
+
+    /** A permission denied for good is not asked for again: the request would repeat without end. */
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgain() {
+        openChat();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ChatActivity again = start(ChatActivity.class, mChat.getIntent());
+        ShadowActivity.PermissionsRequest asked = denyLastPermissionRequest(again);
+        assertEquals("未获取到必要权限", latestToast());
+        assertSame(asked, shadowOf(again).getLastRequestedPermission());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class MineEnterpriseActivityTest extends MineTestCase {
         openMine();
         MineEnterpriseActivity form = openFromMine(R.id.enterprise_tv, MineEnterpriseActivity.class);
         type(form, R.id.enterprise_name_et, "顺达物流有限公司");
+        type(form, R.id.code_et, "91130200MA07L8QX3K");
         type(form, R.id.name_et, "王五");
         waitUntil("the region list", () -> App.mCityData != null);
         click(form, R.id.city_tv);
@@ -64,6 +65,7 @@ public class MineEnterpriseActivityTest extends MineTestCase {
         waitUntil("the badge", () -> mMine.findViewById(R.id.auth_iv).getVisibility() == View.VISIBLE);
         Map<String, JsonObject> companies = kept("sCompanies");
         JsonObject company = companies.values().stream().filter(kept -> kept.get("user_no").getAsString().equals(userNo())).findFirst().get();
+        assertEquals("91130200MA07L8QX3K", company.get("credit_code").getAsString());
         assertEquals(5, company.get("car_num").getAsInt());
         assertEquals(3, company.get("car_model").getAsInt());
         assertTrue(company.get("business_license").getAsString().startsWith(BackendServer.ensureStarted() + "uploads/user_"));
@@ -72,6 +74,7 @@ public class MineEnterpriseActivityTest extends MineTestCase {
         MineEnterpriseActivity again = openFromMine(R.id.enterprise_tv, MineEnterpriseActivity.class);
         waitUntil("the company", () -> text(again, R.id.enterprise_name_et).length() > 0);
         assertEquals("顺达物流有限公司", text(again, R.id.enterprise_name_et));
+        assertEquals("91130200MA07L8QX3K", text(again, R.id.code_et));
         assertEquals("王五", text(again, R.id.name_et));
         assertEquals(region, text(again, R.id.city_tv));
         assertEquals("建设路8号", text(again, R.id.location_et));

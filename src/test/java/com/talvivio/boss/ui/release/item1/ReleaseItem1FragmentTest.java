@@ -3,6 +3,9 @@ package com.talvivio.boss.ui.release.item1;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import android.view.View;
 
@@ -14,6 +17,7 @@ import com.talvivio.boss.R;
 import com.talvivio.boss.ui.release.ReleaseTestCase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,6 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import backend.BackendServer;
 
 public class ReleaseItem1FragmentTest extends ReleaseTestCase {
 
@@ -77,6 +83,23 @@ public class ReleaseItem1FragmentTest extends ReleaseTestCase {
         try (InputStream uploaded = new URL(task.get("pics").getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), uploaded.readAllBytes());
         }
+    }
+
+    /** Without the config a tap on the age row does nothing; a location permission denied for good is not asked for again. */
+    @Test
+    public void ageWaitsForTheConfigAndALocationDeniedForGoodIsNotAskedAgain() {
+        BackendServer.fail("main/get_config");
+        View form = openForm(ReleaseItem1Fragment.class, 0).getView();
+        waitForToast("服务器繁忙，请稍后再试");
+        form.findViewById(R.id.age_tv).performClick();
+        idle();
+        assertNull(popup(mMain));
+
+        form.findViewById(R.id.location_qi_tv).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = denyLastPermissionRequest(mMain);
+        assertEquals("未获取到定位权限", latestToast());
+        assertSame(asked, shadowOf(mMain).getLastRequestedPermission());
     }
 
     /**

@@ -50,7 +50,7 @@ public class ReleaseItem3FragmentTest extends ReleaseTestCase {
         assertTrue(task.get("pics").getAsString().startsWith(BackendServer.ensureStarted() + "uploads/task_"));
     }
 
-    /** Required fields in form order send nothing; the vehicle counts as chosen once a model is. */
+    /** Required fields in form order send nothing; the vehicle needs both a model and a length. */
     @Test
     public void requiredFields() {
         View form = openForm(ReleaseItem3Fragment.class, 2).getView();
@@ -61,10 +61,14 @@ public class ReleaseItem3FragmentTest extends ReleaseTestCase {
                 () -> type(form, R.id.weight_et, "1"),
                 () -> type(form, R.id.volume_et, "2"),
                 () -> chooseVehicle(form, 2, -1).findViewById(R.id.confirm_tv).performClick(),
+                () -> {
+                    assertEquals("厢式货车/", text(form, R.id.valuation_tt));
+                    chooseVehicle(form, -1, 0).findViewById(R.id.confirm_tv).performClick();
+                },
                 () -> type(form, R.id.price_et, "500"),
                 () -> form.findViewById(R.id.argee_cb).performClick()};
         String[] toasts = {"请选择起点位置", "请选择终点位置", "请输入您的货物名称", "请输入您的货物重量（t）",
-                "请输入您货物的体积（m³）", "请选择您所需的车型", "请输入价格", "请勾选用户发布协议"};
+                "请输入您货物的体积（m³）", "请选择您所需的车型", "请选择您所需的车型", "请输入价格", "请勾选用户发布协议"};
         for (int i = 0; i < fill.length; i++) {
             form.findViewById(R.id.committask3).performClick();
             assertEquals(toasts[i], latestToast());
@@ -74,12 +78,13 @@ public class ReleaseItem3FragmentTest extends ReleaseTestCase {
         waitForToast("发布成功");
         assertEquals(1, serverTasks().size());
         assertEquals("3", serverTasks().get(0).getAsJsonObject().get("car_model").getAsString());
+        assertEquals("4", serverTasks().get(0).getAsJsonObject().get("car_length").getAsString());
     }
 
-    /** Opens ValuationPop and taps a model and a length (-1: none). */
+    /** Opens ValuationPop and taps a model and a length (-1: none of it). */
     private BasePopupView chooseVehicle(View form, int model, int length) {
         BasePopupView valuation = openPopup(form, R.id.valuation_tt);
-        clickRow(valuation.findViewById(R.id.rv_model), model, 0);
+        if (model >= 0) clickRow(valuation.findViewById(R.id.rv_model), model, 0);
         if (length >= 0) clickRow(valuation.findViewById(R.id.rv_length), length, 0);
         return valuation;
     }
