@@ -178,10 +178,9 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         ToastUtil.show(getContext(), errorMsg);
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
-        // A failed load-more goes back a page, so the next one asks for the same drivers again.
-        if (!offset.equals("0")) {
-            offset = String.valueOf(Integer.parseInt(offset) - 10);
-        }
+        // The offset goes back to the last page the list shows, so after a failed load-more or
+        // refresh the next load-more asks for the page after it.
+        offset = String.valueOf((datal.size() - 1) / 10 * 10);
     }
 
     /**

@@ -247,7 +247,8 @@ public class NavigationActivity extends BaseActivity<NavigationPresenter> implem
             boolean isInPage = ApplicationActivityManager.getInstance().currentActivity().getClass().getSimpleName()
                     .equals("ChatActivity");
             if (!isInPage) {
-                mPresenter.updateUnReadNum(tvMsgNum);
+                // The SDK calls this off the main thread, so the badge is updated on it.
+                runOnUiThread(() -> mPresenter.updateUnReadNum(tvMsgNum));
                 //震动提醒
                 vibrator.vibrate(pattern, -1);
             }

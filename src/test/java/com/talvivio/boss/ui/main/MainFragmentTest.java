@@ -77,7 +77,7 @@ public class MainFragmentTest extends DriverListTestCase {
         waitForNames(DRIVERS.subList(0, 10));
     }
 
-    /** A failed load-more or refresh stops its spinner, and the next load-more asks again for the page that failed. */
+    /** A failed load-more or refresh stops its spinner, and the next load-more asks for the page after the ones shown. */
     @Test
     public void failedRequestsStopTheirSpinnerAndLoadMoreRetriesTheFailedPage() {
         openDriverList();
@@ -90,6 +90,9 @@ public class MainFragmentTest extends DriverListTestCase {
         BackendServer.fail("user/get_driver_list");
         assertTrue(mRefresh.autoRefresh());
         waitUntil("the failed refresh to stop", () -> !mRefresh.isRefreshing());
+        BackendServer.fail();
+        assertTrue(mRefresh.autoLoadMore());
+        waitForNames(DRIVERS);
     }
 
     /** Swipes the region pager page by page, as a finger does, to the named province or city and returns what it then shows. */

@@ -139,7 +139,7 @@ public abstract class ReleaseTestCase extends AppTestCase {
             clickRow(search.findViewById(R.id.rv), 0, 0);
         }
         click(map, R.id.tv_ok);
-        shadowOf(mMain).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        shadowOf(mMain).receiveResult(asked.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         idle();
     }
 

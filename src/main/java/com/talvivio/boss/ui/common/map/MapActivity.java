@@ -145,11 +145,11 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
                 break;
             case R.id.tv_ok:
                 // Either extra can be null: amapLocationx until a successful fix, poiItemx until a
-                // search result is tapped.
+                // search result is tapped. With neither, nothing was picked and the pick is cancelled.
                 Intent intent = new Intent();
                 intent.putExtra("amapLocationx",amapLocationx);
                 intent.putExtra("poiItemx",poiItemx);
-                setResult(RESULT_OK,intent);
+                setResult(amapLocationx == null && poiItemx == null ? RESULT_CANCELED : RESULT_OK,intent);
                 finish();
                 break;
         }

@@ -55,6 +55,14 @@ public class ReleaseItem3FragmentTest extends ReleaseTestCase {
     public void requiredFields() {
         View form = openForm(ReleaseItem3Fragment.class, 2).getView();
         Runnable[] fill = {
+                () -> {    // with no fix, 确定 without a searched place picks nothing
+                    System.setProperty("amap.location.latitude", "");
+                    try {
+                        pickPlace(form, R.id.location_qi_tv, null);
+                    } finally {
+                        System.clearProperty("amap.location.latitude");
+                    }
+                },
                 () -> pickPlace(form, R.id.location_qi_tv, null),
                 () -> pickPlace(form, R.id.location_zhong_tv, null),
                 () -> type(form, R.id.name_et, "水果"),
@@ -67,7 +75,7 @@ public class ReleaseItem3FragmentTest extends ReleaseTestCase {
                 },
                 () -> type(form, R.id.price_et, "500"),
                 () -> form.findViewById(R.id.argee_cb).performClick()};
-        String[] toasts = {"请选择起点位置", "请选择终点位置", "请输入您的货物名称", "请输入您的货物重量（t）",
+        String[] toasts = {"请选择起点位置", "请选择起点位置", "请选择终点位置", "请输入您的货物名称", "请输入您的货物重量（t）",
                 "请输入您货物的体积（m³）", "请选择您所需的车型", "请选择您所需的车型", "请输入价格", "请勾选用户发布协议"};
         for (int i = 0; i < fill.length; i++) {
             form.findViewById(R.id.committask3).performClick();
