@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
