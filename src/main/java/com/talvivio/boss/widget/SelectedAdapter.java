@@ -82,9 +82,9 @@ class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            layout_item = (LinearLayout) v.findViewById(R.id.layout_item);
-            ivSelected = (ImageView) v.findViewById(R.id.iv_select);
-            tv_item_name = (TextView) v.findViewById(R.id.tv_item);
+            layout_item = v.findViewById(R.id.layout_item);
+            ivSelected = v.findViewById(R.id.iv_select);
+            tv_item_name = v.findViewById(R.id.tv_item);
         }
     }
 

@@ -47,10 +47,10 @@ public class TipsCashPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView  mTxtConfirm= (TextView) this.getPopupImplView().findViewById(R.id.tv_confirm);
-        TextView  mTvTips= (TextView) this.getPopupImplView().findViewById(R.id.tv_tips);
-        TextView  mTxtCancel= (TextView) this.getPopupImplView().findViewById(R.id.tv_cancel);
-        TextView  mTvContent = (TextView) this.getPopupImplView().findViewById(R.id.tv_content);
+        TextView  mTxtConfirm= this.getPopupImplView().findViewById(R.id.tv_confirm);
+        TextView  mTvTips= this.getPopupImplView().findViewById(R.id.tv_tips);
+        TextView  mTxtCancel= this.getPopupImplView().findViewById(R.id.tv_cancel);
+        TextView  mTvContent = this.getPopupImplView().findViewById(R.id.tv_content);
         // A null or empty string leaves the layout's default text in place; the same rule applies
         // to the checks below.
         if(!TextUtils.isEmpty(yesText)){

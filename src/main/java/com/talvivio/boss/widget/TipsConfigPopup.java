@@ -42,10 +42,10 @@ public class TipsConfigPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tv_content = (TextView) getPopupImplView().findViewById(R.id.tv_content);
-        TextView tv_confirm = (TextView) getPopupImplView().findViewById(R.id.tv_confirm);
-        TextView tvCancel = (TextView) getPopupImplView().findViewById(R.id.tv_cancel);
-        ImageView ivClose = (ImageView) getPopupImplView().findViewById(R.id.iv_close);
+        TextView tv_content = getPopupImplView().findViewById(R.id.tv_content);
+        TextView tv_confirm = getPopupImplView().findViewById(R.id.tv_confirm);
+        TextView tvCancel = getPopupImplView().findViewById(R.id.tv_cancel);
+        ImageView ivClose = getPopupImplView().findViewById(R.id.iv_close);
         if(!TextUtils.isEmpty(yesText)){
             tv_confirm.setText(yesText);
         }

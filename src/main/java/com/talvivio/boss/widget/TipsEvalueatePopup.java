@@ -47,10 +47,10 @@ public class TipsEvalueatePopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView  mTxtConfirm= (TextView) this.getPopupImplView().findViewById(R.id.tv_confirm);
-        TextView  mTvTips= (TextView) this.getPopupImplView().findViewById(R.id.tv_tips);
-        TextView  mTxtCancel= (TextView) this.getPopupImplView().findViewById(R.id.tv_cancel);
-        TextView  mTvContent = (TextView) this.getPopupImplView().findViewById(R.id.tv_content);
+        TextView  mTxtConfirm= this.getPopupImplView().findViewById(R.id.tv_confirm);
+        TextView  mTvTips= this.getPopupImplView().findViewById(R.id.tv_tips);
+        TextView  mTxtCancel= this.getPopupImplView().findViewById(R.id.tv_cancel);
+        TextView  mTvContent = this.getPopupImplView().findViewById(R.id.tv_content);
         StarBarView sbvStarbar = this.getPopupImplView().findViewById(R.id.sbv_starbar);
         // Empty or null texts leave the layout defaults unchanged.
         if(!TextUtils.isEmpty(yesText)){

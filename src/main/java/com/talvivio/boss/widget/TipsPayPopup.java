@@ -40,11 +40,11 @@ public class TipsPayPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView  mTxtConfirm= (TextView) this.getPopupImplView().findViewById(R.id.tv_confirm);
-        TextView  mTvMoeny= (TextView) this.getPopupImplView().findViewById(R.id.tv_money111);
-        TextView  mTxtCancel= (TextView) this.getPopupImplView().findViewById(R.id.tv_cancel);
-        TextView  mTvbalance = (TextView) this.getPopupImplView().findViewById(R.id.tv_balance11);
-        TextView  mTvExtro = (TextView) this.getPopupImplView().findViewById(R.id.tv_extro);
+        TextView  mTxtConfirm= this.getPopupImplView().findViewById(R.id.tv_confirm);
+        TextView  mTvMoeny= this.getPopupImplView().findViewById(R.id.tv_money111);
+        TextView  mTxtCancel= this.getPopupImplView().findViewById(R.id.tv_cancel);
+        TextView  mTvbalance = this.getPopupImplView().findViewById(R.id.tv_balance11);
+        TextView  mTvExtro = this.getPopupImplView().findViewById(R.id.tv_extro);
 
             // Unlike the other dialogs, empty texts replace the layout defaults here rather than
             // keeping them.

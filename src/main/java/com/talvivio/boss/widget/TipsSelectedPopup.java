@@ -39,7 +39,7 @@ public class TipsSelectedPopup extends CenterPopupView {
                 TipsSelectedPopup.this.dismiss();
             }
         });
-        RecyclerView rv = (RecyclerView) this.getPopupImplView().findViewById(R.id.rv);
+        RecyclerView rv = this.getPopupImplView().findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
          // The adapter fires only for a row that differs from its current choice, and a fresh
          // adapter is built each time the dialog is created.

@@ -44,11 +44,11 @@ public class TipsUpdatePopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView  mTxtConfirm= (TextView) this.getPopupImplView().findViewById(R.id.tv_confirm);
-        TextView  mTvTips= (TextView) this.getPopupImplView().findViewById(R.id.tv_tips);
+        TextView  mTxtConfirm= this.getPopupImplView().findViewById(R.id.tv_confirm);
+        TextView  mTvTips= this.getPopupImplView().findViewById(R.id.tv_tips);
        // The cancel control is an image, so noText is not applied to it.
-       ImageView  mTxtCancel= (ImageView) this.getPopupImplView().findViewById(R.id.tv_cancel);
-        TextView  mTvContent = (TextView) this.getPopupImplView().findViewById(R.id.tv_content);
+       ImageView  mTxtCancel= this.getPopupImplView().findViewById(R.id.tv_cancel);
+        TextView  mTvContent = this.getPopupImplView().findViewById(R.id.tv_content);
         // Empty or null texts keep the layout's defaults.
         if(!TextUtils.isEmpty(yesText)){
             mTxtConfirm.setText(yesText);

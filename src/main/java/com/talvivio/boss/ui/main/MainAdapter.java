@@ -132,19 +132,19 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder2(View itemView) {
             super(itemView);
-            avatar_iv = (ImageView) itemView.findViewById(R.id.avatar_iv);
-            tv_title_type_license = (TextView) itemView.findViewById(R.id.tv_title_type_license);
-            tv_title_cartype = (TextView) itemView.findViewById(R.id.tv_title_cartype);
-            tv_title_car_length = (TextView) itemView.findViewById(R.id.tv_title_car_length);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_v = (ImageView) itemView.findViewById(R.id.iv_v);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            tv_age = (TextView) itemView.findViewById(R.id.tv_age);
-            tv_jdnum = (TextView) itemView.findViewById(R.id.tv_jdnum);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tv_dtype = (TextView) itemView.findViewById(R.id.tv_dtype);
-            tv_ctype = (TextView) itemView.findViewById(R.id.tv_ctype);
-            tv_clong = (TextView) itemView.findViewById(R.id.tv_clong);
+            avatar_iv = itemView.findViewById(R.id.avatar_iv);
+            tv_title_type_license = itemView.findViewById(R.id.tv_title_type_license);
+            tv_title_cartype = itemView.findViewById(R.id.tv_title_cartype);
+            tv_title_car_length = itemView.findViewById(R.id.tv_title_car_length);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_v = itemView.findViewById(R.id.iv_v);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_age = itemView.findViewById(R.id.tv_age);
+            tv_jdnum = itemView.findViewById(R.id.tv_jdnum);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            tv_dtype = itemView.findViewById(R.id.tv_dtype);
+            tv_ctype = itemView.findViewById(R.id.tv_ctype);
+            tv_clong = itemView.findViewById(R.id.tv_clong);
         }
     }
 

@@ -72,32 +72,32 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     protected void initView() {
-        mAvatarIv = (ImageView) findViewById(R.id.avatar_iv);
-        mAgeTv = (TextView) findViewById(R.id.age_tv);
-        mNameTv = (TextView) findViewById(R.id.name_tv);
-        mAuthIv = (ImageView) findViewById(R.id.auth_iv);
-        mInfoTv = (TextView) findViewById(R.id.info_tv);
-        mEnterpriseTv = (TextView) findViewById(R.id.enterprise_tv);
-        mSwitchTv = (TextView) findViewById(R.id.switch_tv);
-        mDestinationRl = (RelativeLayout) findViewById(R.id.destination_rl);
-        mStartTv = (TextView) findViewById(R.id.start_tv);
-        mEndTv = (TextView) findViewById(R.id.end_tv);
-        mDanTv = (TextView) findViewById(R.id.dan_tv);
-        mCarTv = (TextView) findViewById(R.id.car_tv);
-        mLiangTv = (TextView) findViewById(R.id.liang_tv);
-        mStateSb = (SwitchButton) findViewById(R.id.state_sb);
-        mPriceTv = (TextView) findViewById(R.id.price_tv);
-        mLookTv = (ImageView) findViewById(R.id.look_tv);
-        mOptionTv = (TextView) findViewById(R.id.option_tv);
-        mItem1Tv = (TextView) findViewById(R.id.item_1);
-        mItem2Tv = (TextView) findViewById(R.id.item_2);
-        mItem3Tv = (TextView) findViewById(R.id.item_3);
+        mAvatarIv = findViewById(R.id.avatar_iv);
+        mAgeTv = findViewById(R.id.age_tv);
+        mNameTv = findViewById(R.id.name_tv);
+        mAuthIv = findViewById(R.id.auth_iv);
+        mInfoTv = findViewById(R.id.info_tv);
+        mEnterpriseTv = findViewById(R.id.enterprise_tv);
+        mSwitchTv = findViewById(R.id.switch_tv);
+        mDestinationRl = findViewById(R.id.destination_rl);
+        mStartTv = findViewById(R.id.start_tv);
+        mEndTv = findViewById(R.id.end_tv);
+        mDanTv = findViewById(R.id.dan_tv);
+        mCarTv = findViewById(R.id.car_tv);
+        mLiangTv = findViewById(R.id.liang_tv);
+        mStateSb = findViewById(R.id.state_sb);
+        mPriceTv = findViewById(R.id.price_tv);
+        mLookTv = findViewById(R.id.look_tv);
+        mOptionTv = findViewById(R.id.option_tv);
+        mItem1Tv = findViewById(R.id.item_1);
+        mItem2Tv = findViewById(R.id.item_2);
+        mItem3Tv = findViewById(R.id.item_3);
 
-        tvCar = (TextView) findViewById(R.id.tv_car);
-        tvCarType = (TextView) findViewById(R.id.tv_car_type);
-        tvFdNum = (TextView) findViewById(R.id.tv_fd_num);
+        tvCar = findViewById(R.id.tv_car);
+        tvCarType = findViewById(R.id.tv_car_type);
+        tvFdNum = findViewById(R.id.tv_fd_num);
 
-        item0 = (TextView) findViewById(R.id.item_0);
+        item0 = findViewById(R.id.item_0);
 
     }
 

@@ -39,14 +39,14 @@ public class MinePresenter extends MineView.Presenter {
                     @Override
                     protected void onSuccess(InfoData data) {
                         if (null != mView) {
-                            ((MineView.View) mView).onInfo(data);
+                            mView.onInfo(data);
                         }
                     }
 
                     @Override
                     protected void onError(String msg) {
                         if (null != mView) {
-                            ((MineView.View) mView).onError(msg);
+                            mView.onError(msg);
                         }
                     }
 
@@ -75,15 +75,15 @@ public class MinePresenter extends MineView.Presenter {
                     @Override
                     protected void onSuccess(BaseData data) {
                         if (null != mView) {
-                            ((MineView.View) mView).hideLoading();
+                            mView.hideLoading();
                         }
                     }
 
                     @Override
                     protected void onError(String msg) {
                         if (null != mView) {
-                            ((MineView.View) mView).hideLoading();
-                            ((MineView.View) mView).onError(msg);
+                            mView.hideLoading();
+                            mView.onError(msg);
                         }
                     }
 

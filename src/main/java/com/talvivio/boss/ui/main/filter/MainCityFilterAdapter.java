@@ -63,7 +63,7 @@ public class MainCityFilterAdapter extends RecyclerView.Adapter<MainCityFilterAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+            content_tv = itemView.findViewById(R.id.content_tv);
         }
     }
 }

@@ -38,8 +38,8 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
 
     @Override
     protected void initView() {
-        mBackIv = (ImageView) findViewById(R.id.back_iv);
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        mBackIv = findViewById(R.id.back_iv);
+        mRefresh = findViewById(R.id.refresh);
         //开启刷新
         mRefresh.setEnableRefresh(true);
         // Load-more is enabled alongside refresh, so both the classic header and the classic
@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements Not
         mRefresh.setRefreshFooter(footer);
 
         //RecyclerView
-        mRv = (RecyclerView) findViewById(R.id.rv);
+        mRv = findViewById(R.id.rv);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         // Adds 14 of spacing between rows, as interpreted by SpacesItemDecoration.
         SpacesItemDecoration vSpace = new SpacesItemDecoration(14);

@@ -81,11 +81,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon_iv = (ImageView) itemView.findViewById(R.id.icon_iv);
-            close_iv = (ImageView) itemView.findViewById(R.id.close_iv);
-            time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-            title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-            content_tv = (TextView) itemView.findViewById(R.id.content_tv);
+            icon_iv = itemView.findViewById(R.id.icon_iv);
+            close_iv = itemView.findViewById(R.id.close_iv);
+            time_tv = itemView.findViewById(R.id.time_tv);
+            title_tv = itemView.findViewById(R.id.title_tv);
+            content_tv = itemView.findViewById(R.id.content_tv);
         }
     }
 

@@ -102,22 +102,22 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
 
     @Override
     protected void initView() {
-        mBackIv = (ImageView) findViewById(R.id.back_iv);
-        mEnterpriseNameEt = (EditText) findViewById(R.id.enterprise_name_et);
-        mCodeEt = (EditText) findViewById(R.id.code_et);
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mCityTv = (TextView) findViewById(R.id.city_tv);
-        mLocationEt = (EditText) findViewById(R.id.location_et);
-        mNumberEt = (EditText) findViewById(R.id.number_et);
-        mFlowLayout = (TagFlowLayout) findViewById(R.id.flow_layout);
-        mLicenseIv = (ImageView) findViewById(R.id.license_iv);
-        mAgreeIv = (ImageView) findViewById(R.id.agree_iv);
-        mAgreementIv = (TextView) findViewById(R.id.agreement_tv);
-        mCommitTv = (TextView) findViewById(R.id.commit_tv);
-        numberTv = (TextView) findViewById(R.id.number_tv);
-        idTv = (TextView) findViewById(R.id.id_tv);
-        avatarIv = (ImageView) findViewById(R.id.avatar_iv);
+        mBackIv = findViewById(R.id.back_iv);
+        mEnterpriseNameEt = findViewById(R.id.enterprise_name_et);
+        mCodeEt = findViewById(R.id.code_et);
+        mNameEt = findViewById(R.id.name_et);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mCityTv = findViewById(R.id.city_tv);
+        mLocationEt = findViewById(R.id.location_et);
+        mNumberEt = findViewById(R.id.number_et);
+        mFlowLayout = findViewById(R.id.flow_layout);
+        mLicenseIv = findViewById(R.id.license_iv);
+        mAgreeIv = findViewById(R.id.agree_iv);
+        mAgreementIv = findViewById(R.id.agreement_tv);
+        mCommitTv = findViewById(R.id.commit_tv);
+        numberTv = findViewById(R.id.number_tv);
+        idTv = findViewById(R.id.id_tv);
+        avatarIv = findViewById(R.id.avatar_iv);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class ZhiPaiPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        et_search = (EditText) findViewById(R.id.et_search);
+        rv = findViewById(R.id.rv);
+        tv_num = findViewById(R.id.tv_num);
+        iv_back = findViewById(R.id.iv_back);
+        tv_search = findViewById(R.id.tv_search);
+        et_search = findViewById(R.id.et_search);
 
         rv.setLayoutManager(new LinearLayoutManager(context));
         driverPopAdapter = new DriverPopAdapter(context);

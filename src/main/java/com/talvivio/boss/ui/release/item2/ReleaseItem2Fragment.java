@@ -137,31 +137,31 @@ public class ReleaseItem2Fragment extends BaseFragment<ReleasePresenter> impleme
 
     @Override
     protected void initView() {
-        committask2 = (TextView) findViewById(R.id.committask2);
+        committask2 = findViewById(R.id.committask2);
 
-        location_qi_tv = (TextView) findViewById(R.id.location_qi_tv);
-        location_zhong_tv = (TextView) findViewById(R.id.location_zhong_tv);
-        time_qi_tv = (TextView) findViewById(R.id.time_qi_tv);
-        time_zhong_tv = (TextView) findViewById(R.id.time_zhong_tv);
-        number_et = (EditText) findViewById(R.id.number_et);
-        brand_et = (EditText) findViewById(R.id.brand_et);
-        valuation_et = (EditText) findViewById(R.id.valuation_et);
-        bargaining_ll = (LinearLayout) findViewById(R.id.bargaining_ll);
-        assign_tv = (TextView) findViewById(R.id.assign_tv);
-        agree_tv = (TextView) findViewById(R.id.agree_tv);
+        location_qi_tv = findViewById(R.id.location_qi_tv);
+        location_zhong_tv = findViewById(R.id.location_zhong_tv);
+        time_qi_tv = findViewById(R.id.time_qi_tv);
+        time_zhong_tv = findViewById(R.id.time_zhong_tv);
+        number_et = findViewById(R.id.number_et);
+        brand_et = findViewById(R.id.brand_et);
+        valuation_et = findViewById(R.id.valuation_et);
+        bargaining_ll = findViewById(R.id.bargaining_ll);
+        assign_tv = findViewById(R.id.assign_tv);
+        agree_tv = findViewById(R.id.agree_tv);
 
-        assign_action_tv = (TextView) findViewById(R.id.assign_action_tv);
-        argee_cb = (CheckBox) findViewById(R.id.argee_cb);
-        bargaining_cb = (CheckBox) findViewById(R.id.bargaining_cb);
-        price_et = (EditText) findViewById(R.id.price_et);
-        remark_et = (EditText) findViewById(R.id.remark_et);
-        type1_tv = (TextView) findViewById(R.id.type1_tv);
-        type2_tv = (TextView) findViewById(R.id.type2_tv);
-        type3_tv = (TextView) findViewById(R.id.type3_tv);
-        jia_tv = (TextView) findViewById(R.id.jia_tv);
-        jian_tv = (TextView) findViewById(R.id.jian_tv);
-        tvUpImg = (TextView) findViewById(R.id.tv_up_img);
-        ivImg = (ImageView) findViewById(R.id.iv_img);
+        assign_action_tv = findViewById(R.id.assign_action_tv);
+        argee_cb = findViewById(R.id.argee_cb);
+        bargaining_cb = findViewById(R.id.bargaining_cb);
+        price_et = findViewById(R.id.price_et);
+        remark_et = findViewById(R.id.remark_et);
+        type1_tv = findViewById(R.id.type1_tv);
+        type2_tv = findViewById(R.id.type2_tv);
+        type3_tv = findViewById(R.id.type3_tv);
+        jia_tv = findViewById(R.id.jia_tv);
+        jian_tv = findViewById(R.id.jian_tv);
+        tvUpImg = findViewById(R.id.tv_up_img);
+        ivImg = findViewById(R.id.iv_img);
 
         Date date = new Date(System.currentTimeMillis());
         time_qi_tv.setText(AppUtils.getTimeX(date));

@@ -42,9 +42,9 @@ public class WalletRechargeActivity extends BaseActivity<WalletRechargePresenter
 
     @Override
     protected void initView() {
-        back_iv = (ImageView) findViewById(R.id.back_iv);
-        recharge = (TextView) findViewById(R.id.recharge);
-        et_recharge = (EditText) findViewById(R.id.et_recharge);
+        back_iv = findViewById(R.id.back_iv);
+        recharge = findViewById(R.id.recharge);
+        et_recharge = findViewById(R.id.et_recharge);
 
     }
 

@@ -42,7 +42,7 @@ public class WalletRechargePresenter extends WalletRechargeView.Presenter {
                 // Skipped when mView is null, so a late reply then shows nothing.
                 if (mView != null) {
                     mView.hideLoading();
-                    ((WalletRechargeView.View) mView).onRecharge(rechargeData);
+                    mView.onRecharge(rechargeData);
                 }
             }
 
@@ -50,7 +50,7 @@ public class WalletRechargePresenter extends WalletRechargeView.Presenter {
             protected void onError(String errorMessage) {
                 if (mView != null) {
                     mView.hideLoading();
-                    ((WalletRechargeView.View) mView).onError(errorMessage);
+                    mView.onError(errorMessage);
                 }
             }
 
@@ -82,7 +82,7 @@ public class WalletRechargePresenter extends WalletRechargeView.Presenter {
             protected void onSuccess(PayInfoData payInfoData) {
                 if (mView != null) {
                     mView.hideLoading();
-                    ((WalletRechargeView.View) mView).onPay(payInfoData);
+                    mView.onPay(payInfoData);
                 }
             }
 
@@ -90,7 +90,7 @@ public class WalletRechargePresenter extends WalletRechargeView.Presenter {
             protected void onError(String errorMessage) {
                 if (mView != null) {
                     mView.hideLoading();
-                    ((WalletRechargeView.View) mView).onError(errorMessage);
+                    mView.onError(errorMessage);
                 }
             }
 
