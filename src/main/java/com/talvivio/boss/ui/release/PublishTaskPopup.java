@@ -377,7 +377,7 @@ public class PublishTaskPopup extends BottomPopupView {
             iv_online.setImageResource(R.mipmap.ic_check_true);
             iv_offline.setImageResource(R.mipmap.ic_check_false);
             pay_online = "1";
-            task_online_tv.setText("1".equals("1") ? "线上" : "线下");
+            task_online_tv.setText("线上");
             ll_pay.setVisibility(VISIBLE);
 
         });
@@ -385,7 +385,7 @@ public class PublishTaskPopup extends BottomPopupView {
             iv_online.setImageResource(R.mipmap.ic_check_true);
             iv_offline.setImageResource(R.mipmap.ic_check_false);
             pay_online = "1";
-            task_online_tv.setText("1".equals("1") ? "线上" : "线下");
+            task_online_tv.setText("线上");
             ll_pay.setVisibility(VISIBLE);
 
         });
@@ -395,7 +395,7 @@ public class PublishTaskPopup extends BottomPopupView {
             iv_online.setImageResource(R.mipmap.ic_check_false);
             iv_offline.setImageResource(R.mipmap.ic_check_true);
             pay_online = "2";
-            task_online_tv.setText("2".equals("1") ? "线上" : "线下");
+            task_online_tv.setText("线下");
             ll_pay.setVisibility(GONE);
 
 
@@ -404,7 +404,7 @@ public class PublishTaskPopup extends BottomPopupView {
             iv_online.setImageResource(R.mipmap.ic_check_false);
             iv_offline.setImageResource(R.mipmap.ic_check_true);
             pay_online = "2";
-            task_online_tv.setText("2".equals("1") ? "线上" : "线下");
+            task_online_tv.setText("线下");
             ll_pay.setVisibility(GONE);
 
         });

@@ -63,17 +63,17 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
                 // True when the message is addressed to the peer, meaning this user sent it, which
                 // selects the SEND layouts. This relies on ChatActivity.mSenderId already holding
                 // the peer's account.
-                boolean isR = entity.getTo().equals(ChatActivity.mSenderId);
+                boolean isSend = entity.getTo().equals(ChatActivity.mSenderId);
                 if (EMMessage.Type.TXT == entity.getType()) {
-                    return isR ? MESSAGE_TYPE_SEND_TEXT : MESSAGE_TYPE_RECEIVE_TEXT;
+                    return isSend ? MESSAGE_TYPE_SEND_TEXT : MESSAGE_TYPE_RECEIVE_TEXT;
                 } else if (EMMessage.Type.IMAGE == entity.getType()) {
-                    return isR ? MESSAGE_TYPE_SEND_IMAGE : MESSAGE_TYPE_RECEIVE_IMAGE;
+                    return isSend ? MESSAGE_TYPE_SEND_IMAGE : MESSAGE_TYPE_RECEIVE_IMAGE;
                 } else if (EMMessage.Type.LOCATION == entity.getType()) {
-                    return isR ? MESSAGE_TYPE_SEND_LOCATION : MESSAGE_TYPE_RECEIVE_LOCATION;
+                    return isSend ? MESSAGE_TYPE_SEND_LOCATION : MESSAGE_TYPE_RECEIVE_LOCATION;
                 }
-                // Any other message type uses type 0, the sent-text layout, and setContent fills
-                // nothing type-specific for it.
-                return 0;
+                // Any other message type uses the sent-text layout, and setContent fills nothing
+                // type-specific for it.
+                return MESSAGE_TYPE_SEND_TEXT;
             }
         });
         getMultiTypeDelegate()
@@ -87,12 +87,12 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
 
     private UserInfo mUserInfo;
     private UserInfo mineUserInfo;
-    private InfoData.DataBean mineUserInfo1;
+    private InfoData.DataBean mineInfo;
 
     public void setUserInfo(UserInfo userInfo){
         this.mUserInfo = userInfo;
         // Parses this user's profile from the JSON stored under "info" on every call.
-        mineUserInfo1 = GsonUtil.toBean(MMKVUtils.getString("info"), InfoData.class).getData();
+        mineInfo = GsonUtil.toBean(MMKVUtils.getString("info"), InfoData.class).getData();
         List<UserInfo> list = App.mSession.getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Im_account.eq(MMKVUtils.getString("im_account"))).list();
         if (list.size()>0){
             mineUserInfo = list.get(0);
@@ -107,8 +107,8 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
 
     private void setContent(BaseViewHolder helper, EMMessage item) {
         //加载头像
-        boolean isR = item.getFrom().equals(ChatActivity.mSenderId) ;
-        if (isR){
+        boolean isReceived = item.getFrom().equals(ChatActivity.mSenderId) ;
+        if (isReceived){
             if (mUserInfo!=null){
                 Glide.with(mContext)
                         .load(R.mipmap.ic_avatar_default)
@@ -119,13 +119,13 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
                         .into((ImageView) helper.getView(R.id.chat_item_header));
             }
         }else {
-            if (mineUserInfo1!=null){
+            if (mineInfo!=null){
                 Glide.with(mContext)
                         .load(R.mipmap.ic_avatar_default)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .placeholder(R.mipmap.ic_avatar_default)
                         .error(R.mipmap.ic_avatar_default)
-                        .load(mineUserInfo1.getAvatar())
+                        .load(mineInfo.getAvatar())
                         .into((ImageView) helper.getView(R.id.chat_item_header));
             }
 

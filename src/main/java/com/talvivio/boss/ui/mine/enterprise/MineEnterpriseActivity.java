@@ -63,7 +63,7 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
     private TagFlowLayout mFlowLayout;
     private ImageView mLicenseIv;
     private ImageView mAgreeIv;
-    private TextView mAgreementIv;
+    private TextView mAgreementTv;
     private TextView mCommitTv;
     private TextView numberTv;
     private List<String> list;
@@ -113,7 +113,7 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
         mFlowLayout = findViewById(R.id.flow_layout);
         mLicenseIv = findViewById(R.id.license_iv);
         mAgreeIv = findViewById(R.id.agree_iv);
-        mAgreementIv = findViewById(R.id.agreement_tv);
+        mAgreementTv = findViewById(R.id.agreement_tv);
         mCommitTv = findViewById(R.id.commit_tv);
         numberTv = findViewById(R.id.number_tv);
         idTv = findViewById(R.id.id_tv);
@@ -158,7 +158,7 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
         mCityTv.setOnClickListener(this);
         mLicenseIv.setOnClickListener(this);
         mAgreeIv.setOnClickListener(this);
-        mAgreementIv.setOnClickListener(this);
+        mAgreementTv.setOnClickListener(this);
         numberTv.setOnClickListener(this);
         avatarIv.setOnClickListener(this);
 
@@ -436,9 +436,8 @@ public class MineEnterpriseActivity extends BaseActivity<MineEnterprisePresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 69 is the request code uCrop uses when started with start(Activity). A cancelled crop is
-        // ignored.
-        if (requestCode == 69 && RESULT_OK == resultCode) {
+        // A cancelled crop is ignored.
+        if (requestCode == UCrop.REQUEST_CROP && RESULT_OK == resultCode) {
             if (data != null) {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {

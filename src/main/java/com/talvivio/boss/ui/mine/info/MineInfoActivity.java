@@ -139,9 +139,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         // listener and the preselection loop below depend on that index mapping.
         mFlowLayout.setAdapter(new TagAdapter<ConfigData.DataBean.CarModelListBean>(App.mConfigData.getData().getCar_model_list()) {
             @Override
-            public View getView(FlowLayout parent, int position, ConfigData.DataBean.CarModelListBean s) {
+            public View getView(FlowLayout parent, int position, ConfigData.DataBean.CarModelListBean data) {
                 TextView tv = (TextView) inflater.inflate(R.layout.item_flow_layout, mFlowLayout, false);
-                tv.setText(s.getTitle());
+                tv.setText(data.getTitle());
                 return tv;
             }
         });
@@ -273,10 +273,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                         // The crop target is named from the current time in milliseconds plus the
                         // MIME subtype. For example, a photo of type "image/png" becomes
                         // "<millis>.png" inside FileUtil.AVATAR_PATH().
-                        String file = System.currentTimeMillis() + "." + photo.type.split("/")[1];
-                        File path = new File(FileUtil.AVATAR_PATH());
-                        File mAvatarFile = new File(path, file);
-                        UCrop crop = UCrop.of(photo.uri, Uri.fromFile(mAvatarFile));
+                        String fileName = System.currentTimeMillis() + "." + photo.type.split("/")[1];
+                        File directory = new File(FileUtil.AVATAR_PATH());
+                        File avatarFile = new File(directory, fileName);
+                        UCrop crop = UCrop.of(photo.uri, Uri.fromFile(avatarFile));
                         UCrop.Options options = new UCrop.Options();
                         options.setCircleDimmedLayer(true);
                         options.setHideBottomControls(true);
@@ -308,8 +308,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 69 is the request code used by UCrop
-        if (requestCode == 69 && -1 == resultCode && data != null) {
+        if (requestCode == UCrop.REQUEST_CROP && RESULT_OK == resultCode && data != null) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 showLoading();
