@@ -77,8 +77,8 @@ public class App extends Application {
             public ObservableSource<List<ProvinceData>> apply(Boolean aBoolean) throws Exception {
                 return Observable.just(GsonUtil.toList(FileUtil.getAssets("provice.json",mContext),ProvinceData.class));
             }
-        }).subscribe(mCityData -> {
-            App.mCityData = mCityData;
+        }).subscribe(cityData -> {
+            App.mCityData = cityData;
         }, Throwable::printStackTrace);
 
         // The same asset is parsed again into a second model type; mCityDataX is likewise null
@@ -88,8 +88,8 @@ public class App extends Application {
             public ObservableSource<List<JsonBean>> apply(Boolean aBoolean) throws Exception {
                 return Observable.just(GsonUtil.toList(FileUtil.getAssets("provice.json",mContext),JsonBean.class));
             }
-        }).subscribe(mCityDataX -> {
-            App.mCityDataX = mCityDataX;
+        }).subscribe(cityDataX -> {
+            App.mCityDataX = cityDataX;
         }, Throwable::printStackTrace);
     }
 

@@ -101,8 +101,8 @@ public class TipsEvalueatePopup extends CenterPopupView {
         void onClickNo();
 
         /**
-         * style receives the rounded-up star count from the star bar.
+         * stars receives the rounded-up star count from the star bar.
          */
-        void onClickOk(int style);
+        void onClickOk(int stars);
     }
 }

@@ -140,13 +140,13 @@ public class SystemDialog {
         content_tv.setLongClickable(false);
 
         // Dismissing first lets the callback show another dialog without this one still on screen.
-        dialog_cancel_tv.setOnClickListener(view1 -> {
+        dialog_cancel_tv.setOnClickListener(v -> {
             dialog.dismiss();
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
         });
-        dialog_confirm_tv.setOnClickListener(view1 -> {
+        dialog_confirm_tv.setOnClickListener(v -> {
             dialog.dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm();

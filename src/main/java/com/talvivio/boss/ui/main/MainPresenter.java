@@ -58,12 +58,12 @@ public class MainPresenter extends MainView.Presenter{
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<DriverBean>(mContext) {
                     @Override
-                    protected void onSuccess(DriverBean configData) {
+                    protected void onSuccess(DriverBean data) {
                         // The view can be detached before the response arrives, so every callback
                         // checks it first.
                         if (mView != null){
                             mView.hideLoading();
-                            mView.onGetDriverList(configData);
+                            mView.onGetDriverList(data);
                         }
                     }
 

@@ -42,11 +42,11 @@ public class RHistoryPresenter extends RHistoryView.Presenter{
                 .subscribe(new ApiSubscriber<HistoryBean>(mContext) {
 
                     @Override
-                    protected void onSuccess(HistoryBean configData) {
+                    protected void onSuccess(HistoryBean bean) {
                         // Results are only delivered while mView is non-null.
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onTaskList(configData);
+                            mView.onTaskList(bean);
                         }
                     }
 

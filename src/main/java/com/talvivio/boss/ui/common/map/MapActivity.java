@@ -49,14 +49,14 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
      * city.
      */
     String city="北京市";
-    private SearchPop takePhotoPopWin;
+    private SearchPop searchPop;
     OnLocationChangedListener mListener;
     AMapLocationClient mlocationClient;
     AMapLocationClientOption mLocationOption;
     public AMapLocationClient mLocationClient=null;
 
-    AMapLocation amapLocationx;
-    PoiItem poiItemx;
+    AMapLocation lastLocation;
+    PoiItem pickedPoi;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -144,12 +144,12 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
                 initPop();
                 break;
             case R.id.tv_ok:
-                // Either extra can be null: amapLocationx until a successful fix, poiItemx until a
+                // Either extra can be null: lastLocation until a successful fix, pickedPoi until a
                 // search result is tapped. With neither, nothing was picked and the pick is cancelled.
                 Intent intent = new Intent();
-                intent.putExtra("amapLocationx",amapLocationx);
-                intent.putExtra("poiItemx",poiItemx);
-                setResult(amapLocationx == null && poiItemx == null ? RESULT_CANCELED : RESULT_OK,intent);
+                intent.putExtra("amapLocationx",lastLocation);
+                intent.putExtra("poiItemx",pickedPoi);
+                setResult(lastLocation == null && pickedPoi == null ? RESULT_CANCELED : RESULT_OK,intent);
                 finish();
                 break;
         }
@@ -160,22 +160,22 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
     private void initPop() {
         // A fresh popup is built on each tap and destroyed on dismiss, so it always starts from
         // the current city.
-        takePhotoPopWin = new SearchPop(MapActivity.this,city);
-        if (takePhotoPopWin!=null){
+        searchPop = new SearchPop(MapActivity.this,city);
+        if (searchPop!=null){
             new XPopup.Builder(this)
                     .hasShadowBg(false)// 去掉半透明背景
                     .moveUpToKeyboard(false) //是否移动到软键盘上面，默认为true
                     .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
-                    .asCustom(takePhotoPopWin)
+                    .asCustom(searchPop)
                     .show();
         }
         // The handler is attached after show(). It only has to be in place before a result row is
         // tapped.
-        takePhotoPopWin.setClick(new ListItemClick() {
+        searchPop.setClick(new ListItemClick() {
             @Override
             public void OnItemClick(PoiItem poiItem, int position) {
                 // Kept so the confirm button can return the picked POI.
-                poiItemx = poiItem;
+                pickedPoi = poiItem;
                 // Province, city and district go in the upper field; snippet and title go in the
                 // detail field. This mirrors how a device fix fills them.
                 et_address.setText(poiItem.getProvinceName()+poiItem.getCityName()+poiItem.getAdName());
@@ -294,7 +294,7 @@ public class MapActivity extends BaseActivity implements  LocationSource, AMapLo
                 // The next search popup then searches in the located city.
                 city = amapLocation.getCity();
 
-                amapLocationx = amapLocation;
+                lastLocation = amapLocation;
                 //init text
                 et_address.setText(amapLocation.getProvince()+amapLocation.getCity()+amapLocation.getDistrict());
                 et_addressx.setText(amapLocation.getStreet()+amapLocation.getStreetNum());

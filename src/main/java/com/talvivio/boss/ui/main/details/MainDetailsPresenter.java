@@ -45,10 +45,10 @@ public class MainDetailsPresenter extends MainDetailsView.Presenter{
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<HistoryBean>(mContext) {
                     @Override
-                    protected void onSuccess(HistoryBean configData) {
+                    protected void onSuccess(HistoryBean data) {
                         if (mView != null) {
                             mView.hideLoading();
-                            mView.onDTaskList(configData);
+                            mView.onDTaskList(data);
                         }
                     }
 
@@ -95,8 +95,8 @@ public class MainDetailsPresenter extends MainDetailsView.Presenter{
                             // Each row's id is set from its numeric IM account, so insertOrReplace
                             // overwrites the existing row for that account. A non-numeric account
                             // throws, which ends the loop, and the rows are still saved.
-                            for (UserInfo userInfo2 : data) {
-                                userInfo2.setId(Long.parseLong(userInfo2.getIm_account()));
+                            for (UserInfo userInfo : data) {
+                                userInfo.setId(Long.parseLong(userInfo.getIm_account()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -78,7 +78,7 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
     MainSelectClick mainSelectClick;
     ValuationAdapter valuationAdapter;
     Valuation1Adapter valuationAdapter1;
-    CanCarAdapter canCarhAdapter;
+    CanCarAdapter canCarAdapter;
     private List<ProvinceData> mCityData;
     private ConfigData.DataBean configData;
     public MainFilterDialog(Context context) {
@@ -110,8 +110,8 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
      * adapter's own list, so a list the user never tapped contributes no ids on confirm.
      */
     private List<ConfigData.DataBean.QuasiDrivingModelBean> canCar = new ArrayList<>();
-    private List<ConfigData.DataBean.CarModelListBean> valuat= new ArrayList<>();
-    private List<ConfigData.DataBean.CarLengthListBean> valuat1= new ArrayList<>();
+    private List<ConfigData.DataBean.CarModelListBean> carModels= new ArrayList<>();
+    private List<ConfigData.DataBean.CarLengthListBean> carLengths= new ArrayList<>();
 
     @Override
     public void initView() {
@@ -137,18 +137,18 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
         configData = GsonUtil.toBean(MMKVUtils.getString("carConfig"), ConfigData.class).getData();
 
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        canCarhAdapter = new CanCarAdapter(getContext());
-        rv.setAdapter(canCarhAdapter);
-        canCarhAdapter.setData(configData.getQuasi_driving_model());
+        canCarAdapter = new CanCarAdapter(getContext());
+        rv.setAdapter(canCarAdapter);
+        canCarAdapter.setData(configData.getQuasi_driving_model());
         // The adapter passes its whole list as data and the tapped index as id. Toggling isCheck
         // on that list's bean is what marks the chip, and keeping the reference lets confirm read
         // the flags.
-        canCarhAdapter.setListener(new BaseItemClickListener() {
+        canCarAdapter.setListener(new BaseItemClickListener() {
             @Override
             public void onClick(Object data, int id) {
                 canCar = (List<ConfigData.DataBean.QuasiDrivingModelBean>) data;
                 canCar.get(id).setIsCheck(!canCar.get(id).getIsCheck());
-                canCarhAdapter.notifyDataSetChanged();
+                canCarAdapter.notifyDataSetChanged();
             }
         });
 
@@ -159,8 +159,8 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
         valuationAdapter.setListener(new BaseItemClickListener() {
             @Override
             public void onClick(Object data, int id) {
-                valuat = (List<ConfigData.DataBean.CarModelListBean>) data;
-                valuat.get(id).setIsCheck(!valuat.get(id).getIsCheck());
+                carModels = (List<ConfigData.DataBean.CarModelListBean>) data;
+                carModels.get(id).setIsCheck(!carModels.get(id).getIsCheck());
                 valuationAdapter.notifyDataSetChanged();
             }
         });
@@ -172,8 +172,8 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
         valuationAdapter1.setListener(new BaseItemClickListener() {
             @Override
             public void onClick(Object data, int id) {
-                valuat1 = (List<ConfigData.DataBean.CarLengthListBean>) data;
-                valuat1.get(id).setIsCheck(!valuat1.get(id).getIsCheck());
+                carLengths = (List<ConfigData.DataBean.CarLengthListBean>) data;
+                carLengths.get(id).setIsCheck(!carLengths.get(id).getIsCheck());
                 valuationAdapter1.notifyDataSetChanged();
             }
         });
@@ -239,12 +239,12 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                         quasi_driving_model = quasi_driving_model.isEmpty()?quasiDrivingModelBean.getId()+"":quasi_driving_model+","+quasiDrivingModelBean.getId();
                     }
                 }
-                for(ConfigData.DataBean.CarModelListBean carModelListBean:valuat){
+                for(ConfigData.DataBean.CarModelListBean carModelListBean:carModels){
                     if(carModelListBean.getIsCheck()){
                         car_model = car_model.isEmpty()?carModelListBean.getId()+"":car_model+","+carModelListBean.getId();
                     }
                 }
-                for(ConfigData.DataBean.CarLengthListBean carLengthListBean:valuat1){
+                for(ConfigData.DataBean.CarLengthListBean carLengthListBean:carLengths){
                     if(carLengthListBean.getIsCheck()){
                         car_length = car_length.isEmpty()?carLengthListBean.getId()+"":car_length+","+carLengthListBean.getId();
                     }
@@ -278,51 +278,51 @@ public class MainFilterDialog extends BaseDialog implements SwitchButton.OnCheck
                 // Names are matched by exact text. Only the first city entry's areas are used, so
                 // these provinces need at least one city entry.
                 for (AreaData areaData : data.getCityList().get(0).getAreaList()) {
-                    CityData cityData1 = new CityData();
-                    cityData1.setCityId(areaData.getAreaId());
-                    cityData1.setCityName(areaData.getAreaName());
+                    CityData districtCity = new CityData();
+                    districtCity.setCityId(areaData.getAreaId());
+                    districtCity.setCityName(areaData.getAreaName());
                     List<AreaData> areaDataList = new ArrayList<>();
                     for (TownData townData : areaData.getTownList()) {
-                        AreaData areaData1 = new AreaData();
-                        areaData1.setAreaId(townData.getTownId());
-                        areaData1.setAreaName(townData.getTownName());
-                        areaDataList.add(areaData1);
+                        AreaData townArea = new AreaData();
+                        townArea.setAreaId(townData.getTownId());
+                        townArea.setAreaName(townData.getTownName());
+                        areaDataList.add(townArea);
                     }
-                    cityData1.setAreaList(areaDataList);
-                    dataList.add(cityData1);
+                    districtCity.setAreaList(areaDataList);
+                    dataList.add(districtCity);
                 }
                 data.setCityList(dataList);
             } else if (TextUtils.equals(data.getProvinceName(), "重庆市")) {
                 List<CityData> dataList = new ArrayList<>();
                 for (AreaData areaData : data.getCityList().get(0).getAreaList()) {
-                    CityData cityData1 = new CityData();
-                    cityData1.setCityId(areaData.getAreaId());
-                    cityData1.setCityName(areaData.getAreaName());
+                    CityData districtCity = new CityData();
+                    districtCity.setCityId(areaData.getAreaId());
+                    districtCity.setCityName(areaData.getAreaName());
                     List<AreaData> areaDataList = new ArrayList<>();
                     for (TownData townData : areaData.getTownList()) {
-                        AreaData areaData1 = new AreaData();
-                        areaData1.setAreaId(townData.getTownId());
-                        areaData1.setAreaName(townData.getTownName());
-                        areaDataList.add(areaData1);
+                        AreaData townArea = new AreaData();
+                        townArea.setAreaId(townData.getTownId());
+                        townArea.setAreaName(townData.getTownName());
+                        areaDataList.add(townArea);
                     }
-                    cityData1.setAreaList(areaDataList);
-                    dataList.add(cityData1);
+                    districtCity.setAreaList(areaDataList);
+                    dataList.add(districtCity);
                 }
                 // The second entry's districts are appended after the first's, which fixes their
                 // page order in the city pager.
                 for (AreaData areaData : data.getCityList().get(1).getAreaList()) {
-                    CityData cityData1 = new CityData();
-                    cityData1.setCityId(areaData.getAreaId());
-                    cityData1.setCityName(areaData.getAreaName());
+                    CityData districtCity = new CityData();
+                    districtCity.setCityId(areaData.getAreaId());
+                    districtCity.setCityName(areaData.getAreaName());
                     List<AreaData> areaDataList = new ArrayList<>();
                     for (TownData townData : areaData.getTownList()) {
-                        AreaData areaData1 = new AreaData();
-                        areaData1.setAreaId(townData.getTownId());
-                        areaData1.setAreaName(townData.getTownName());
-                        areaDataList.add(areaData1);
+                        AreaData townArea = new AreaData();
+                        townArea.setAreaId(townData.getTownId());
+                        townArea.setAreaName(townData.getTownName());
+                        areaDataList.add(townArea);
                     }
-                    cityData1.setAreaList(areaDataList);
-                    dataList.add(cityData1);
+                    districtCity.setAreaList(areaDataList);
+                    dataList.add(districtCity);
                 }
                 data.setCityList(dataList);
             }

@@ -180,16 +180,16 @@ public class ChatActivity extends BaseActivity {
             mUserInfo = list.get(0);
         }
 
-        List<EMMessage> list1 = new ArrayList<>();
+        List<EMMessage> messages = new ArrayList<>();
         mConversation = EMClient.getInstance().chatManager().getConversation(mSenderId);
         if (mConversation != null) {
-            // With no last message the conversation is empty and list1 stays empty. Otherwise up
+            // With no last message the conversation is empty and messages stays empty. Otherwise up
             // to 200 older messages are pulled into memory, and getAllMessages then returns
             // everything loaded.
             if (mConversation.getLastMessage() != null) {
                 //加载更多消息
                 mConversation.loadMoreMsgFromDB(mConversation.getLastMessage().getMsgId(), 200);
-                list1 =  mConversation.getAllMessages();
+                messages =  mConversation.getAllMessages();
             }
         }
 
@@ -200,7 +200,7 @@ public class ChatActivity extends BaseActivity {
         // the avatar binding needs.
         mAdapter.setUserInfo(mUserInfo);
 
-        mAdapter.addData(list1);
+        mAdapter.addData(messages);
 
         // Posted so the scroll runs after the first layout pass, when the item count is reflected
         // in the view.
@@ -237,10 +237,9 @@ public class ChatActivity extends BaseActivity {
         cvTwo.setOnClickListener(this);
 
         //当rv发生可见位置变化的时候，如果底边位置发生变化的时候，如果变化值比原底边位置小即代表键盘弹出了
-        mRv.addOnLayoutChangeListener((view, i1, i2, i3, i4, i5, i6, i7, i8) -> {
-            // i4 is the new bottom and i8 the old one; a smaller bottom means the list got
-            // shorter.
-            if (i4 < i8) {
+        mRv.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            // A new bottom smaller than the old one means the list got shorter.
+            if (bottom < oldBottom) {
                 mRv.post(() -> {
                     if (mAdapter.getItemCount() > 0) {
                         mRv.smoothScrollToPosition(mAdapter.getItemCount() - 1);
@@ -261,10 +260,10 @@ public class ChatActivity extends BaseActivity {
             return false;
         });
 
-        mInputEt.setOnFocusChangeListener((view, b) -> {
+        mInputEt.setOnFocusChangeListener((view, hasFocus) -> {
             // Only gaining focus is handled. The send/extend swap follows the same empty-text rule
             // as afterTextChanged.
-            if (b) {
+            if (hasFocus) {
                 if (mExtendLl.getVisibility() == View.VISIBLE) {
                     mExtendLl.setVisibility(View.GONE);
                 }

@@ -79,11 +79,11 @@ public class MineEnterprisePresenter extends MineEnterpriseView.Presenter {
     }
 
     @Override
-    public void uploadLicense(String avatar) {
+    public void uploadLicense(String path) {
         if (mView != null) {
             mView.showLoading();
         }
-        ApiFactory.getInstance().uploadFile(avatar, "user").compose(RxSchedulers.io_main())
+        ApiFactory.getInstance().uploadFile(path, "user").compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<UploadData>(mContext) {
                     @Override
                     protected void onSuccess(UploadData uploadData) {

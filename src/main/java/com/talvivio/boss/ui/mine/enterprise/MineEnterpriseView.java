@@ -32,7 +32,7 @@ public interface MineEnterpriseView {
         /**
          * Takes the local file path of the license image.
          */
-        public abstract void uploadLicense(String avatar);
+        public abstract void uploadLicense(String path);
 
         public abstract void updateInfo(String enterpriseName, String code, String name, int province, int city, int area, String location, String number, int carModel,String fileUrl, String avatar);
     }

@@ -48,7 +48,7 @@ public class MineInfoPresenter extends MineInfoView.Presenter {
                                 .compose(RxSchedulers.io_main())
                                 .subscribe(new ApiSubscriber<BaseData>(mContext) {
                                     @Override
-                                    protected void onSuccess(BaseData uploadData) {
+                                    protected void onSuccess(BaseData baseData) {
                                         // Every callback checks mView first, so nothing touches
                                         // the UI while it is null.
                                         if (mView != null) {
@@ -112,13 +112,13 @@ public class MineInfoPresenter extends MineInfoView.Presenter {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<BaseData>(mContext) {
                     @Override
-                    protected void onSuccess(BaseData uploadData) {
+                    protected void onSuccess(BaseData baseData) {
                         if (mView != null) {
                             mView.hideLoading();
                             RxBus.getInstance().post("event_mine_info");
                             // This toast shows the server's own message, unlike the fixed text
                             // shown after an avatar change.
-                            ToastUtil.show(mContext,uploadData.getMsg());
+                            ToastUtil.show(mContext,baseData.getMsg());
                         }
                     }
 

@@ -113,10 +113,10 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
                 mPresenter.setInvoice(isM,et_name.getText().toString(),et_name.getText().toString(),et_email.getText().toString(),et_sh.getText().toString(),et_address.getText().toString(),et_phone.getText().toString(),et_bank.getText().toString(),et_bankno.getText().toString());
                 break;
             case R.id.tv_m:
-                initSearch(tv_m);
+                selectInvoiceType(tv_m);
                 break;
             case R.id.tv_o:
-                initSearch(tv_o);
+                selectInvoiceType(tv_o);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
      * Selects the tapped tab. It sets isM, shows or hides ll_x, swaps the name hint, and swaps
      * both tabs' background and text colour. Any TextView other than tv_m counts as type 2.
      */
-    private void initSearch(TextView tv) {
+    private void selectInvoiceType(TextView tv) {
         isM = tv==tv_m?1:2;
         ll_x.setVisibility(tv==tv_m?View.GONE:View.VISIBLE);
         et_name.setHint(tv==tv_m?"个人名称":"单位名称");

@@ -11,7 +11,7 @@ import com.talvivio.boss.net.model.BaseData;
  */
 public interface InvoiceView {
     interface View extends BaseView {
-        void onInvoice(BaseData date);
+        void onInvoice(BaseData data);
         void onError(String errorMsg);
 
     }

@@ -11,7 +11,7 @@ import com.talvivio.boss.net.model.BaseData;
  */
 public interface OpinionView {
         interface View extends BaseView{
-            void onFeedback(BaseData date);
+            void onFeedback(BaseData data);
             void onError(String errorMsg);
         }
 

@@ -89,10 +89,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 startActivity(intent);
                 break;
             case R.id.private_tv:
-                Intent inten = new Intent(mContext, WebActivity.class);
-                inten.putExtra("title", "隐私协议");
-                inten.putExtra("url", "https://www.company.example/agreement/boss_user_privacy.html");
-                startActivity(inten);
+                Intent privacyIntent = new Intent(mContext, WebActivity.class);
+                privacyIntent.putExtra("title", "隐私协议");
+                privacyIntent.putExtra("url", "https://www.company.example/agreement/boss_user_privacy.html");
+                startActivity(privacyIntent);
                 break;
             // Logout goes through the presenter, which shows loading and reports back through
             // onLogout or onError.

@@ -113,7 +113,7 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
     String shipping_coordinate;
 
     RecyclerView rvX;
-    private CanCarAdapter canCarhAdapter;
+    private CanCarAdapter canCarAdapter;
     ConfigData carConfig;
 
     /**
@@ -179,23 +179,23 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
     private void initRvX() {
         quasi_driving_model = carConfig.getData().getQuasi_driving_model().get(0).getId().toString();
         rvX.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        canCarhAdapter = new CanCarAdapter(mContext);
-        rvX.setAdapter(canCarhAdapter);
+        canCarAdapter = new CanCarAdapter(mContext);
+        rvX.setAdapter(canCarAdapter);
 
         // The first model is preselected both here and in quasi_driving_model, so the highlight
         // and the submitted value agree before any tap.
         carConfig.getData().getQuasi_driving_model().get(0).setIsCheck(true);
-        canCarhAdapter.setData(carConfig.getData().getQuasi_driving_model());
-        canCarhAdapter.setListener(new BaseItemClickListener() {
+        canCarAdapter.setData(carConfig.getData().getQuasi_driving_model());
+        canCarAdapter.setListener(new BaseItemClickListener() {
             @Override
-            public void onClick(Object date, int pos) {
-                List<ConfigData.DataBean.QuasiDrivingModelBean> list = (List<ConfigData.DataBean.QuasiDrivingModelBean>) date;
+            public void onClick(Object data, int pos) {
+                List<ConfigData.DataBean.QuasiDrivingModelBean> list = (List<ConfigData.DataBean.QuasiDrivingModelBean>) data;
                 // Single choice: clear every flag, then mark only the tapped position.
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setIsCheck(false);
                 }
                 list.get(pos).setIsCheck(true);
-                canCarhAdapter.notifyDataSetChanged();
+                canCarAdapter.notifyDataSetChanged();
                 quasi_driving_model = list.get(pos).getId().toString();
             }
         });
@@ -469,14 +469,14 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
     }
 
     @Override
-    public void onGetDriverList(DriverBean conf) {
+    public void onGetDriverList(DriverBean data) {
         // The popup is built once. Later lists, such as search results from OnSearchClick, refresh
         // it through setData.
         if (zhiPaiPopup == null) {
-            zhiPaiPopup = new ZhiPaiPopup(getContext(), conf);
+            zhiPaiPopup = new ZhiPaiPopup(getContext(), data);
             zhiPaiPopup.setClick(this);
         } else {
-            zhiPaiPopup.setData(conf);
+            zhiPaiPopup.setData(data);
         }
     }
 
@@ -569,9 +569,9 @@ public class ReleaseItem1Fragment extends BaseFragment<ReleasePresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveMsg(Event event) {
         if (event.getCode() == EventCode.ASSIGN && event.getData() != null) {
-            DriverBean.DataDTO date = (DriverBean.DataDTO) event.getData();
-            assign_tv.setText("已指派-" + date.getName());
-            assign_user_no = date.getUser_no() + "";
+            DriverBean.DataDTO data = (DriverBean.DataDTO) event.getData();
+            assign_tv.setText("已指派-" + data.getName());
+            assign_user_no = data.getUser_no() + "";
         }
     }
 }

@@ -458,19 +458,19 @@ public class ReleaseItem3Fragment extends BaseFragment<ReleasePresenter> impleme
     }
 
     @Override
-    public void OnCar(ConfigData.DataBean.CarModelListBean txt) {
+    public void OnCar(ConfigData.DataBean.CarModelListBean bean) {
         // car_model holds the id sent on submit; carm holds the title shown. The label combines
         // the model and length choices as "model/length".
-        car_model = txt.getId() + "";
-        carm = txt.getTitle();
+        car_model = bean.getId() + "";
+        carm = bean.getTitle();
         valuation_tt.setText(carm + "/" + carl);
     }
 
     @Override
-    public void OnCarLong(ConfigData.DataBean.CarLengthListBean txt) {
+    public void OnCarLong(ConfigData.DataBean.CarLengthListBean bean) {
         // car_length holds the id sent on submit; carl holds the title shown.
-        car_length = txt.getId() + "";
-        carl = txt.getTitle();
+        car_length = bean.getId() + "";
+        carl = bean.getTitle();
         valuation_tt.setText(carm + "/" + carl);
     }
 

@@ -123,7 +123,7 @@ public class WalletRechargeActivity extends BaseActivity<WalletRechargePresenter
             finish();
         } else if (id == R.id.recharge) {
             // Only empty input is rejected here; the text is otherwise sent as typed.
-            String s = et_recharge.getText().toString().toString();
+            String s = et_recharge.getText().toString();
             if (s.equals("")) {
                 ToastUtil.show(mContext, "请输入充值金额");
             } else {

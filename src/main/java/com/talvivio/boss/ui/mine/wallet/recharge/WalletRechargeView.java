@@ -15,7 +15,7 @@ public interface WalletRechargeView {
     interface View extends BaseView {
         void onRecharge(RechargeData dataBean);
 
-        void onPay(PayInfoData rechargeData);
+        void onPay(PayInfoData payInfoData);
 
         void onError(String msg);
     }
