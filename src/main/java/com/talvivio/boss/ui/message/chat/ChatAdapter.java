@@ -138,11 +138,10 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage,BaseViewHolder> {
             // The threshold 5 * 60 * 1000 is 300000 ms. A 6-minute gap (360000) shows the time; a
             // 4-minute gap hides it.
             helper.setGone(R.id.item_tv_time, timeDiff > 5 * 60 * 1000L);
-            helper.setText(R.id.item_tv_time, DateUtils.getTimestampString(new Date(item.getMsgTime())));
         } else {
             helper.setGone(R.id.item_tv_time, true);
-            helper.setText(R.id.item_tv_time, DateUtils.getTimestampString(new Date(item.getMsgTime())));
         }
+        helper.setText(R.id.item_tv_time, DateUtils.getTimestampString(new Date(item.getMsgTime())));
 
         if (item.getType() == EMMessage.Type.TXT) {
             helper.setText(R.id.chat_item_content_text, ((EMTextMessageBody) item.getBody()).getMessage());
